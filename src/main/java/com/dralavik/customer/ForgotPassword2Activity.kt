@@ -71,7 +71,7 @@ class ForgotPassword2Activity : BaseActivity() {
         // Only the phone is sent here; the new password travels as an extra and is submitted
         // together with the code on the next screen.
         mCompositeDisposable?.add(
-            ApiClient.getApiEndpoint().requestReset(
+            ApiClient.apiEndpoint.requestReset(
                 LocaleManager.getCurrentLanguage(this)!!,
                 phone
             )

@@ -80,7 +80,7 @@ class ForgotPassword3Activity : BaseActivity() {
         DialogUtils.showLoading(this)
         // The new password is passed for both password arguments of verifyForgotCode.
         mCompositeDisposable?.add(
-            ApiClient.getApiEndpoint().verifyForgotCode(
+            ApiClient.apiEndpoint.verifyForgotCode(
                 LocaleManager.getCurrentLanguage(this)!!,
                 phoneNo,
                 code,
@@ -107,7 +107,7 @@ class ForgotPassword3Activity : BaseActivity() {
     private fun resendCode() {
         DialogUtils.showLoading(this)
         mCompositeDisposable?.add(
-            ApiClient.getApiEndpoint().resendCode(
+            ApiClient.apiEndpoint.resendCode(
                 LocaleManager.getCurrentLanguage(this)!!,
                 phoneNo
             )

@@ -187,6 +187,7 @@ class LoginActivity : BaseActivity() {
                 binding.linePhone.visibility = View.INVISIBLE
                 binding.layPhone.visibility = View.GONE
                 binding.layEmail.visibility = View.VISIBLE
+                binding.lineFacebook.visibility = View.INVISIBLE
                 loginType = "email"
             }
             R.id.iPhone -> {
@@ -197,6 +198,7 @@ class LoginActivity : BaseActivity() {
                 binding.linePhone.visibility = View.VISIBLE
                 binding.layPhone.visibility = View.VISIBLE
                 binding.layEmail.visibility = View.GONE
+                binding.lineFacebook.visibility = View.INVISIBLE
                 loginType = "phone"
             }
             R.id.iFacebook -> {
@@ -218,6 +220,7 @@ class LoginActivity : BaseActivity() {
                 binding.linePhone.visibility = View.INVISIBLE
                 binding.layPhone.visibility = View.GONE
                 binding.layEmail.visibility = View.VISIBLE
+                binding.lineFacebook.visibility = View.INVISIBLE
                 loginType = "email"
             }
         }

@@ -86,7 +86,7 @@ class Register1Activity : BaseActivity() {
 
             // Results are observed on the main thread because the callbacks update dialogs,
             // preferences and start an activity.
-            mCompositeDisposable?.add(ApiClient.getApiEndpoint()
+            mCompositeDisposable?.add(ApiClient.apiEndpoint
                 .register(LocaleManager.getCurrentLanguage(this)!!, binding.etName.getText().toString(), "+60" + phone, binding.etEmail.getText().toString(), binding.etPassword.text.toString(),
                     "one_signal", deviceState.userId, "android", deviceState.pushToken)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -80,7 +80,7 @@ class Register2Activity : BaseActivity() {
     private fun verifyCode(code: String) {
         DialogUtils.showLoading(this)
         mCompositeDisposable?.add(
-            ApiClient.getApiEndpoint()
+            ApiClient.apiEndpoint
                 .verifyCode(LocaleManager.getCurrentLanguage(this)!!, phoneNo, code)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -101,7 +101,7 @@ class Register2Activity : BaseActivity() {
      */
     private fun getProfile() {
         mCompositeDisposable?.add(
-            ApiClient.getApiEndpoint()
+            ApiClient.apiEndpoint
                 .getUserProfile(
                     LocaleManager.getCurrentLanguage(this)!!,
                     PreferenceHelper[prefs, "phone", ""]!!,
@@ -150,7 +150,7 @@ class Register2Activity : BaseActivity() {
     private fun resendCode() {
         DialogUtils.showLoading(this)
         mCompositeDisposable?.add(
-            ApiClient.getApiEndpoint()
+            ApiClient.apiEndpoint
                 .resendCode(LocaleManager.getCurrentLanguage(this)!!, phoneNo)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

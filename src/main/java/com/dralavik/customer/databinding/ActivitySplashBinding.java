@@ -57,7 +57,7 @@ public final class ActivitySplashBinding implements ViewBinding {
     missingId: {
       // id keeps the last ID tried, so the exception below names exactly the view that was
       // missing.
-      id = R.id_2.appIcon;
+      id = R.id.appIcon;
       ImageView appIcon = (ImageView) rootView.findViewById(id);
       if (appIcon == null) {
         break missingId;

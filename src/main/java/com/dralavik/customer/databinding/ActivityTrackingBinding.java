@@ -81,37 +81,37 @@ public final class ActivityTrackingBinding implements ViewBinding {
     // missing several views fails on the earliest one here.
     int id;
     missingId: {
-      id = R.id_2.back;
+      id = R.id.back;
       ImageView back = (ImageView) rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.id_2.map;
+      id = R.id.map;
       FragmentContainerView map = (FragmentContainerView) rootView.findViewById(id);
       if (map == null) {
         break missingId;
       }
 
-      id = R.id_2.tvAddress;
+      id = R.id.tvAddress;
       TextView tvAddress = (TextView) rootView.findViewById(id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.id_2.tvDistance;
+      id = R.id.tvDistance;
       TextView tvDistance = (TextView) rootView.findViewById(id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R.id_2.tvPlat;
+      id = R.id.tvPlat;
       TextView tvPlat = (TextView) rootView.findViewById(id);
       if (tvPlat == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -60,13 +60,13 @@ public final class ActivityWebBinding implements ViewBinding {
   public static ActivityWebBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.id_2.webView;
+      id = R.id.webView;
       WebView webView = (WebView) rootView.findViewById(id);
       if (webView == null) {
         break missingId;

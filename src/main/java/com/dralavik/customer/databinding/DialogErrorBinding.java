@@ -65,19 +65,19 @@ public final class DialogErrorBinding implements ViewBinding {
     // Each view is searched for under rootView, including rootView itself. A null result leaves
     // the block for the throw below, so no binding is built.
     missingId: {
-      id = R.id_2.close;
+      id = R.id.close;
       TextView close = (TextView) rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.id_2.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = (TextView) rootView.findViewById(id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -70,25 +70,25 @@ public final class DialogErrorWithHelplineBinding implements ViewBinding {
     // Lookup order is btnCall, close, tvMessage, tvTitle. If several are absent, the first in this
     // order is the one reported.
     missingId: {
-      id = R.id_2.btnCall;
+      id = R.id.btnCall;
       TextView btnCall = (TextView) rootView.findViewById(id);
       if (btnCall == null) {
         break missingId;
       }
 
-      id = R.id_2.close;
+      id = R.id.close;
       TextView close = (TextView) rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.id_2.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = (TextView) rootView.findViewById(id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class DialogPaymentFailedBinding implements ViewBinding {
     missingId: {
       // The single id variable is overwritten before each lookup. After a break it holds the ID
       // that came back null.
-      id = R.id_2.btnCancel;
+      id = R.id.btnCancel;
       TextView btnCancel = (TextView) rootView.findViewById(id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.btnRetry;
+      id = R.id.btnRetry;
       TextView btnRetry = (TextView) rootView.findViewById(id);
       if (btnRetry == null) {
         break missingId;
       }
 
-      id = R.id_2.close;
+      id = R.id.close;
       ImageView close = (ImageView) rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.id_2.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = (TextView) rootView.findViewById(id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

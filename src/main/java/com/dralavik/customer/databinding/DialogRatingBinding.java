@@ -76,7 +76,7 @@ public final class DialogRatingBinding implements ViewBinding {
   public static DialogRatingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.close;
+      id = R.id.close;
       ImageView close = (ImageView) rootView.findViewById(id);
       if (close == null) {
         break missingId;
@@ -84,25 +84,25 @@ public final class DialogRatingBinding implements ViewBinding {
 
       // etNote and ratingBar are cast to their exact widget types. A view of another type under
       // the same ID throws ClassCastException, not the missing-view exception.
-      id = R.id_2.etNote;
+      id = R.id.etNote;
       EditText etNote = (EditText) rootView.findViewById(id);
       if (etNote == null) {
         break missingId;
       }
 
-      id = R.id_2.rate;
+      id = R.id.rate;
       TextView rate = (TextView) rootView.findViewById(id);
       if (rate == null) {
         break missingId;
       }
 
-      id = R.id_2.ratingBar;
+      id = R.id.ratingBar;
       RatingBar ratingBar = (RatingBar) rootView.findViewById(id);
       if (ratingBar == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -76,31 +76,31 @@ public final class DialogReissuePaymentBinding implements ViewBinding {
     // Any null lookup breaks out to the throw. Construction happens only when all five views
     // exist.
     missingId: {
-      id = R.id_2.btnChange;
+      id = R.id.btnChange;
       TextView btnChange = (TextView) rootView.findViewById(id);
       if (btnChange == null) {
         break missingId;
       }
 
-      id = R.id_2.btnRetry;
+      id = R.id.btnRetry;
       TextView btnRetry = (TextView) rootView.findViewById(id);
       if (btnRetry == null) {
         break missingId;
       }
 
-      id = R.id_2.close;
+      id = R.id.close;
       ImageView close = (ImageView) rootView.findViewById(id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.id_2.tvMessage;
+      id = R.id.tvMessage;
       TextView tvMessage = (TextView) rootView.findViewById(id);
       if (tvMessage == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class DialogSelectGeneral2Binding implements ViewBinding {
     // Order is etSearch, laySearch, recyclerView, tvTitle. The first ID missing from the layout is
     // the one named in the exception.
     missingId: {
-      id = R.id_2.etSearch;
+      id = R.id.etSearch;
       EditText etSearch = (EditText) rootView.findViewById(id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.laySearch;
+      id = R.id.laySearch;
       LinearLayout laySearch = (LinearLayout) rootView.findViewById(id);
       if (laySearch == null) {
         break missingId;
       }
 
-      id = R.id_2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class DialogSelectGeneralBinding implements ViewBinding {
     // Each lookup searches the whole tree under rootView. A null result jumps past the constructor
     // to the throw, so no partly filled binding is ever returned.
     missingId: {
-      id = R.id_2.etSearch;
+      id = R.id.etSearch;
       EditText etSearch = (EditText) rootView.findViewById(id);
       if (etSearch == null) {
         break missingId;
       }
 
-      id = R.id_2.laySearch;
+      id = R.id.laySearch;
       LinearLayout laySearch = (LinearLayout) rootView.findViewById(id);
       if (laySearch == null) {
         break missingId;
       }
 
-      id = R.id_2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;

@@ -21,7 +21,7 @@ object ApiClient {
     }
 
     private fun createClient(): OkHttpClient {
-        val logging = HttpLoggingInterceptor().level(HttpLoggingInterceptor.Level.BODY)
+        val logging = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
         return OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS) // timeout for reading
                 .writeTimeout(60, TimeUnit.SECONDS) // timeout for writing
@@ -29,11 +29,11 @@ object ApiClient {
     }
 
     /**
-     * Built when ApiClient is first touched, so App.appContext must already be set. The url string
+     * Built when ApiClient is first touched, so App.getAppContext() must already be set. The url string
      * must end in "/", because Retrofit rejects a base URL without it.
      */
     private val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl(App.appContext.getString(R.string.url))
+            .baseUrl(App.getAppContext().getString(R.string.url))
             .client(createClient())
             .addConverterFactory(MoshiConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -59,7 +59,7 @@ interface ApiEndpoint {
             @Part("brand_id") brand_id: RequestBody,
             @Part("road_tax_expiry_date") road_tax_expiry_date: RequestBody,
             @Part("plate_number") plate_number: RequestBody,
-            @Part file: MultipartBody.Part
+            @Part file: MultipartBody.Part?
     ): Observable<CarModel>
 
     /**
@@ -102,12 +102,12 @@ interface ApiEndpoint {
     @GET("api/vehicles/warranty_status")
     fun checkWarranty(
             @Header("Accept-Language") language: String,
-            @Query("vehicle_plate_number") vehicle_plate_number: String
+            @Query("vehicle_plate_number") vehicle_plate_number: String?
     ): Observable<WarrantyResponse>
 
     /**
-     * Every field is a non-null String, so each one is always sent. A value the user left blank
-     * goes out as an empty field rather than being omitted.
+     * Every field but promo_code is a non-null String, so each one is always sent. A value the user
+     * left blank goes out as an empty field; a null promo_code is omitted.
      */
     @FormUrlEncoded
     @Headers("Accept: application/json")
@@ -127,7 +127,7 @@ interface ApiEndpoint {
             @Field("notes") notes: String,
             @Field("price_cents") price_cents: String,
             @Field("sales_source") sales_source: String,
-            @Field("promo_code") promo_code: String
+            @Field("promo_code") promo_code: String?
     ): Observable<OrderModel>
 
     /**
@@ -158,10 +158,10 @@ interface ApiEndpoint {
     fun getBattery(
             @Header("Accept-Language") language: String,
             @Field("vehicle_model_id") vehicle_model_id: String,
-            @Field("latitude") latitude: String,
-            @Field("longitude") longitude: String,
+            @Field("latitude") latitude: String?,
+            @Field("longitude") longitude: String?,
             @Field("trade_in") trade_in: String,
-            @Field("promo_code") promo_code: String,
+            @Field("promo_code") promo_code: String?,
             @Field("legacy") legacy: String
     ): Observable<BatteryResponse>
 
@@ -255,15 +255,15 @@ interface ApiEndpoint {
     ): Observable<LoginResponse>
 
     /**
-     * Both phone and email fields are always sent, even when only one is filled in.
+     * Only one of phone and email is filled in; Retrofit leaves the null one out of the form.
      */
     @FormUrlEncoded
     @Headers("Accept: application/json")
     @POST("api/auth/users")
     fun login(
             @Header("Accept-Language") language: String,
-            @Field("phone") phone: String,
-            @Field("email") email: String,
+            @Field("phone") phone: String?,
+            @Field("email") email: String?,
             @Field("password") password: String
     ): Observable<LoginResponse>
 
@@ -389,7 +389,7 @@ interface ApiEndpoint {
             @Field("name") name: String,
             @Field("phone") phone: String,
             @Field("email") email: String,
-            @Field("password") password: String
+            @Field("password") password: String?
     ): Observable<GeneralResponse>
 
     @FormUrlEncoded

@@ -22,7 +22,7 @@ class UpdateProfileWorker(context: Context, workerParams: WorkerParameters) : Wo
         val name = prefs.getString("name", "")
         // A missing name ends the work for good with no retry.
         if (name == "") return Result.failure()
-        val call: Call<GeneralResponse> = ApiClient.getApiEndpoint().updateProfile(LocaleManager.getCurrentLanguage(applicationContext)!!, prefs.getString("phone", "")!!, prefs.getString("token", "")!!, prefs.getString("name", "")!!, prefs.getString("phone", "")!!, "one_signal", deviceState.userId, "android", deviceState.pushToken)
+        val call: Call<GeneralResponse> = ApiClient.apiEndpoint.updateProfile(LocaleManager.getCurrentLanguage(applicationContext)!!, prefs.getString("phone", "")!!, prefs.getString("token", "")!!, prefs.getString("name", "")!!, prefs.getString("phone", "")!!, "one_signal", deviceState.userId, "android", deviceState.pushToken)
         // execute() blocks, which is allowed here because WorkManager runs doWork() off the main
         // thread.
         val response = call.execute()

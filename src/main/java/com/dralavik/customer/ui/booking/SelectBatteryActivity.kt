@@ -162,7 +162,7 @@ class SelectBatteryActivity : BaseActivity() {
         binding.empty.visibility = View.GONE
         // INVISIBLE keeps the list's space in the layout while loading.
         binding.recyclerView.visibility = View.INVISIBLE
-        val api = ApiClient.getApiEndpoint().getBattery(
+        val api = ApiClient.apiEndpoint.getBattery(
             LocaleManager.getCurrentLanguage(this)!!,
             selectedBrandId.toString(),
             intent.getStringExtra("latitude"),
@@ -262,7 +262,7 @@ class SelectBatteryActivity : BaseActivity() {
      */
     private fun checkWarranty(originalIntent: Intent) {
         DialogUtils.showLoading(this)
-        val api = ApiClient.getApiEndpoint().checkWarranty(
+        val api = ApiClient.apiEndpoint.checkWarranty(
             LocaleManager.getCurrentLanguage(this)!!,
             intent.getStringExtra("vehicle_number")
         )

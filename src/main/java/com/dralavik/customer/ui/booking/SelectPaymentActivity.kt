@@ -97,7 +97,8 @@ class SelectPaymentActivity : BaseActivity() {
         binding.back.setOnClickListener {
             onBackPressed()
         }
-        binding.btnChange.setOnClickListener(btnChangeClickListener)
+        binding.btnChange.setOnClickListener(NoOpClickListener)
+        binding.tvDate.setOnClickListener { selectTiming() }
         binding.tvPayment.setOnClickListener { selectPaymentMethod() }
         binding.btnBook.setOnClickListener {
             if (canSubmit) {
@@ -142,7 +143,7 @@ class SelectPaymentActivity : BaseActivity() {
     private fun getTiming() {
         DialogUtils.showLoading(this)
 
-        ApiClient.getApiEndpoint().getTiming(
+        ApiClient.apiEndpoint.getTiming(
             LocaleManager.getCurrentLanguage(this)!!,
             selectedBatteryId.toString(),
             latitude!!,
@@ -183,7 +184,7 @@ class SelectPaymentActivity : BaseActivity() {
     }
 
     private fun getPaymentChannel() {
-        ApiClient.getApiEndpoint().getPaymentChannel(
+        ApiClient.apiEndpoint.getPaymentChannel(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!
@@ -229,7 +230,7 @@ class SelectPaymentActivity : BaseActivity() {
 
         // Every extra used with !! throws if the caller did not pass it, promo_code included. An
         // empty promo code is sent as null.
-        ApiClient.getApiEndpoint().createOrder(
+        ApiClient.apiEndpoint.createOrder(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -279,7 +280,7 @@ class SelectPaymentActivity : BaseActivity() {
 
         val payment = PaymentPost(list)
 
-        ApiClient.getApiEndpoint().createPayment(
+        ApiClient.apiEndpoint.createPayment(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -288,15 +289,15 @@ class SelectPaymentActivity : BaseActivity() {
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
-                CreatePaymentSuccess(this),
-                CreatePaymentFailure(this)
+                CreatePaymentConsumer(this),
+                CreatePaymentErrorConsumer(this)
             )
     }
 
     internal fun reissuePayment() {
         DialogUtils.showLoading(this)
 
-        ApiClient.getApiEndpoint().reissuePayment(
+        ApiClient.apiEndpoint.reissuePayment(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -311,11 +312,11 @@ class SelectPaymentActivity : BaseActivity() {
                 // onActivityResult.
                 intent.putExtra("url", response?.payments?.get(0)?.link)
                 startActivityForResult(intent, 98)
-            }, ReissuePaymentFailure(this))
+            }, ReissuePaymentErrorConsumer(this))
     }
 
     private fun cancelLastPayment() {
-        ApiClient.getApiEndpoint().cancelLastPayment(
+        ApiClient.apiEndpoint.cancelLastPayment(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -340,7 +341,7 @@ class SelectPaymentActivity : BaseActivity() {
 
         DialogUtils.showLoading(this)
 
-        ApiClient.getApiEndpoint().getCancelReason(
+        ApiClient.apiEndpoint.getCancelReason(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!
@@ -365,7 +366,7 @@ class SelectPaymentActivity : BaseActivity() {
     }
 
     private fun cancelOrder(reason: String) {
-        ApiClient.getApiEndpoint().cancelOrder(
+        ApiClient.apiEndpoint.cancelOrder(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -374,7 +375,7 @@ class SelectPaymentActivity : BaseActivity() {
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
-                CancelOrderSuccess(this)
+                CancelOrderConsumer(this)
             ) { error ->
                 DialogUtils.hideLoading()
 
@@ -383,7 +384,7 @@ class SelectPaymentActivity : BaseActivity() {
     }
 
     internal fun checkPaymentStatus() {
-        ApiClient.getApiEndpoint().getOrderDetail(
+        ApiClient.apiEndpoint.getOrderDetail(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -391,7 +392,7 @@ class SelectPaymentActivity : BaseActivity() {
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
-                CheckPaymentStatusSuccess(this)
+                CheckPaymentStatusConsumer(this)
             ) { error ->
                 DialogUtils.hideLoading()
 

@@ -87,7 +87,7 @@ class SelectSymptom1Activity : BaseActivity() {
         binding.empty.visibility = View.GONE
         binding.recyclerView.visibility = View.INVISIBLE
 
-        ApiClient.getApiEndpoint().getSymptom(LocaleManager.getCurrentLanguage(this)!!, "battery")
+        ApiClient.apiEndpoint.getSymptom(LocaleManager.getCurrentLanguage(this)!!, "battery")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
@@ -144,11 +144,11 @@ class SelectSymptom1Activity : BaseActivity() {
 
         val adapter = mAdapter ?: return
 
-        val count = adapter.selectedId.size
+        val count = adapter.getSelectedId().size
         if (count==0) {
             return
         } else {
-            listSymptom = adapter.selectedId
+            listSymptom = adapter.getSelectedId()
         }
 
         binding.btnNext.setBackgroundResource(R.drawable.box_login)

@@ -87,7 +87,7 @@ class SelectVehicleActivity : BaseActivity() {
         DialogUtils.showLoading(this)
 
         //request the user's cars
-        ApiClient.getApiEndpoint()
+        ApiClient.apiEndpoint
             .getUserCar(LocaleManager.getCurrentLanguage(this)!!, prefs.getString("phone", "")!!, prefs.getString("token", "")!!)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -143,7 +143,7 @@ class SelectVehicleActivity : BaseActivity() {
         DialogUtils.showLoading(this)
 
         //request the vehicle model list
-        ApiClient.getApiEndpoint()
+        ApiClient.apiEndpoint
             .getModelList(LocaleManager.getCurrentLanguage(this)!!, prefs.getString("phone", "")!!, prefs.getString("token", "")!!)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

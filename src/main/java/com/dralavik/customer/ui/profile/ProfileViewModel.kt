@@ -82,7 +82,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         // Cleared with the loading flag set; both the success and error callbacks clear the flag,
         // so loading always ends.
         mutableCarList.value = CarList(arrayListOf(), true)
-        ApiClient.getApiEndpoint().getUserCar(
+        ApiClient.apiEndpoint.getUserCar(
             LocaleManager.getCurrentLanguage(mContext)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!
@@ -100,7 +100,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
 
     fun getUserProfile() {
         mutableCarList.value = CarList(arrayListOf(), true)
-        ApiClient.getApiEndpoint().getUserProfile(
+        ApiClient.apiEndpoint.getUserProfile(
             LocaleManager.getCurrentLanguage(mContext)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -129,7 +129,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
      * Same request and handling as getUserProfile, but the car list state is left unchanged.
      */
     fun refreshProfileProfile() {
-        ApiClient.getApiEndpoint().getUserProfile(
+        ApiClient.apiEndpoint.getUserProfile(
             LocaleManager.getCurrentLanguage(mContext)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -157,7 +157,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
         mutableIsLoading.value = true
         mutableOrder.value = arrayListOf()
 
-        ApiClient.getApiEndpoint().getOrderHistory(
+        ApiClient.apiEndpoint.getOrderHistory(
             LocaleManager.getCurrentLanguage(mContext)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!

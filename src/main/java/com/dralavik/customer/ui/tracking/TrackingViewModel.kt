@@ -44,7 +44,7 @@ class TrackingViewModel(application: Application) : AndroidViewModel(application
         mutableOrder.value = ArrayList()
         // A missing phone or token falls back to an empty string; a null language makes the !!
         // throw.
-        ApiClient.getApiEndpoint().getOrderHistory(LocaleManager.getCurrentLanguage(mContext)!!, prefs.getString("phone", "")!!, prefs.getString("token", "")!!)
+        ApiClient.apiEndpoint.getOrderHistory(LocaleManager.getCurrentLanguage(mContext)!!, prefs.getString("phone", "")!!, prefs.getString("token", "")!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ list ->

@@ -112,7 +112,7 @@ class AddCarActivity : BaseActivity() {
 
     private fun getBrandList() {
         DialogUtils.showLoading(this)
-        ApiClient.getApiEndpoint().getModelList(
+        ApiClient.apiEndpoint.getModelList(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.get("phone", "")!!,
             prefs.get("token", "")!!
@@ -246,7 +246,7 @@ class AddCarActivity : BaseActivity() {
         }
 
         DialogUtils.showLoading(this)
-        ApiClient.getApiEndpoint().addUserCar(
+        ApiClient.apiEndpoint.addUserCar(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.get("phone", "")!!,
             prefs.get("token", "")!!,

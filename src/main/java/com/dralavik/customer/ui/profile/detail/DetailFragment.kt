@@ -280,7 +280,7 @@ class DetailFragment : Fragment() {
         }
         // The language, phone and token must be non-null, or the !! calls throw before the request
         // is made.
-        ApiClient.getApiEndpoint()
+        ApiClient.apiEndpoint
             .updateProfileBasic(
                 LocaleManager.getCurrentLanguage(requireContext())!!,
                 profileViewModel.phone.value!!,

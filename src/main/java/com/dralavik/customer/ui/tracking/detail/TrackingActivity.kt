@@ -119,7 +119,7 @@ class TrackingActivity : BaseActivity(), OnMapReadyCallback {
         // one succeeds.
         startTimer()
         mCompositeDisposable?.add(
-            ApiClient.getApiEndpoint()
+            ApiClient.apiEndpoint
                 .trackOrder(LocaleManager.getCurrentLanguage(this)!!, prefs.getString("phone", "")!!, prefs.getString("token", "")!!, orderModel.id.toString())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -1,0 +1,19 @@
+// Stand-in for Google Play services location (LocationServices): clients over the platform's
+// LocationManager instead of Google Play services.
+package com.google.android.gms.location;
+
+import android.content.Context;
+
+public class LocationServices {
+
+    private LocationServices() {
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
+        return new FusedLocationProviderClient(context);
+    }
+
+    public static SettingsClient getSettingsClient(Context context) {
+        return new SettingsClient(context);
+    }
+}
