@@ -6,7 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
 import com.dralavik.customer.util.Constant
 import com.dralavik.customer.util.PreferenceHelper
 import com.dralavik.customer.webservice.ApiClient
@@ -25,13 +29,22 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 object TestSupport {
     /** Orders advance one status per step once paid (unassigned, dispatched, completed). */
-    const val STEP_MILLIS = 1500L
+    const val STEP_MILLIS = 3000L
     val outbox = File(System.getProperty("java.io.tmpdir"), "customer-test-sms-outbox.txt")
     private var server: StubApiServer? = null
     private val counter = AtomicInteger((System.currentTimeMillis() / 1000 % 100000).toInt())
 
-    /** Starts the server if this JVM has none yet, and WorkManager as the manifest's provider would. */
+    /**
+     * Starts the server if this JVM has none yet, and WorkManager as the manifest's provider would. The statics
+     * in which libraries keep the first test's Application are dropped first, so that view models and workers
+     * read this test's preferences.
+     */
     fun startApp() {
+        for ((type, name) in listOf(ViewModelProvider.AndroidViewModelFactory::class.java to "sInstance",
+                WorkManagerImpl::class.java to "sDefaultInstance", WorkManagerImpl::class.java to "sDelegatedInstance",
+                AppInitializer::class.java to "sInstance", Trackers::class.java to "sInstance")) {
+            type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         val app = RuntimeEnvironment.getApplication()
         if (server == null) {
             outbox.delete()

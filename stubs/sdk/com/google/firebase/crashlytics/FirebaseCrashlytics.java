@@ -22,6 +22,10 @@ public class FirebaseCrashlytics {
         collectionEnabled = enabled;
     }
 
+    public boolean isCrashlyticsCollectionEnabled() {
+        return collectionEnabled;
+    }
+
     public String getUserId() {
         return userId;
     }

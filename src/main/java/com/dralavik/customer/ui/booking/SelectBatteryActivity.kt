@@ -67,7 +67,7 @@ class SelectBatteryActivity : BaseActivity() {
             setColorOff(ContextCompat.getColor(this@SelectBatteryActivity, R.color.white))
             // The trade-in flag is sent with the request, so every toggle re-fetches the list.
             setOnToggledListener { _, bln ->
-                isOn = bln
+                this@SelectBatteryActivity.isOn = bln
                 getBattery()
             }
         }
