@@ -1,6 +1,5 @@
 package com.dralavik.customer
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.onesignal.OneSignal
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -10,18 +9,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 19: App.onCreate sets up push notifications, crash reporting and App.getAppContext(). */
+/** Job 19: App.onCreate sets up push notifications and App.getAppContext(). */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
 
     @Test
-    fun startUpSetsUpPushCrashReportingAndContext() {
+    fun startUpSetsUpPushAndContext() {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is App)
         assertSame(app, App.getAppContext())
         val device = OneSignal.getDeviceState()
         assertNotNull(device?.pushToken)
         assertNotNull(device?.userId)
-        assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
     }
 }

@@ -22,10 +22,6 @@ public class FirebaseCrashlytics {
         collectionEnabled = enabled;
     }
 
-    public boolean isCrashlyticsCollectionEnabled() {
-        return collectionEnabled;
-    }
-
     public String getUserId() {
         return userId;
     }

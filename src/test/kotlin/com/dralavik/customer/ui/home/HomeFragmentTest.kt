@@ -1,8 +1,6 @@
 package com.dralavik.customer.ui.home
 
 import android.content.Context
-import android.location.Address
-import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -14,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dralavik.customer.R
 import com.dralavik.customer.TestSupport
+import com.dralavik.customer.ui.booking.AddressGeocoder
 import com.dralavik.customer.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -23,24 +22,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /** Job 7: the home tab shows name, date and address, advances its banners and opens the service tab on a feature. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HomeFragmentTest.OneAddressGeocoder::class])
+@Config(shadows = [AddressGeocoder::class])
 class HomeFragmentTest {
-
-    /** A geocoder that names every position by its coordinates. */
-    @Implements(Geocoder::class)
-    class OneAddressGeocoder {
-        @Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-            listOf(Address(Locale.US).apply { setAddressLine(0, "Jalan $latitude,$longitude") })
-    }
 
     @Before
     fun setUp() {
@@ -63,7 +52,7 @@ class HomeFragmentTest {
         assertEquals("Home Tester", page.requireViewById<TextView>(R.id.tvUsername).text.toString())
         val today = SimpleDateFormat("dd MMMM yyyy", Locale.US).format(Date())
         assertEquals(main.getString(R.string.today) + " " + today, page.requireViewById<TextView>(R.id.tvMessage).text.toString())
-        assertEquals("Jalan 3.139,101.6869", page.requireViewById<TextView>(R.id.tvLocation).text.toString().trim())
+        assertEquals("Jalan 3.1390, 101.6869", page.requireViewById<TextView>(R.id.tvLocation).text.toString().trim())
 
         val banner = page.requireViewById<ViewPager2>(R.id.homeBanner)
         TestSupport.idleUntil(12000) { banner.currentItem == 1 }
