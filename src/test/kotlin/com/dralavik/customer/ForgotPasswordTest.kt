@@ -2,10 +2,8 @@ package com.dralavik.customer
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.dralavik.customer.webservice.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Job 6: forgot password from phone and new password twice through the code to the done screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,12 +21,6 @@ class ForgotPasswordTest {
 
     @Before
     fun setUp() = TestSupport.startApp()
-
-    private fun Activity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
-
-    private fun Activity.tap(id: Int) = requireViewById<View>(id).performClick()
-
-    private fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
 
     /** The reset runs screen by screen, a mismatched second password is refused, and the new password logs in. */
     @Test

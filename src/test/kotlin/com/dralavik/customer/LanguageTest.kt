@@ -43,10 +43,14 @@ class LanguageTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue("Utama" in TestSupport.shownText(main.get()))
         assertTrue(main.get().requireViewById<View>(R.id.btnMS).isSelected)
-        main.get().requireViewById<View>(R.id.btnEN).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("en", LocaleManager.getCurrentLanguage(main.get()))
-        val shown = TestSupport.shownText(main.get())
-        assertTrue(shown.toString(), "Home" in shown && "Utama" !in shown)
+        // Each switch, repeated both ways, shows the chosen language at once and on the screens opened after it.
+        for (en in listOf(true, false, true, false, true)) {
+            main.get().requireViewById<View>(if (en) R.id.btnEN else R.id.btnMS).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(if (en) "en" else "ms", LocaleManager.getCurrentLanguage(main.get()))
+            assertEquals(listOf(en), TestSupport.shownText(main.get()).filter { it == "Home" || it == "Utama" }.map { it == "Home" })
+        }
+        assertTrue("Home" in TestSupport.shownText(Robolectric.buildActivity(MainActivity::class.java).setup().get()))
+        assertTrue("Log in" in TestSupport.shownText(Robolectric.buildActivity(LoginActivity::class.java).setup().get()))
     }
 }

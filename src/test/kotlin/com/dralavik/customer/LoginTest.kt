@@ -2,9 +2,6 @@ package com.dralavik.customer
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.widget.EditText
-import android.widget.TextView
 import androidx.work.WorkManager
 import com.dralavik.customer.ui.main.MainActivity
 import com.dralavik.customer.util.Constant
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Job 4: login by email or phone with a password, its validation messages and the +60 phone rule. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,12 +30,6 @@ class LoginTest {
         val app = RuntimeEnvironment.getApplication()
         return Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
     }
-
-    private fun Activity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
-
-    private fun Activity.tap(id: Int) = requireViewById<View>(id).performClick()
-
-    private fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
 
     private fun awaitMain(a: Activity) {
         TestSupport.idleUntil { shadowOf(a).peekNextStartedActivity() != null }

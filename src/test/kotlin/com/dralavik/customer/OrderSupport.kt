@@ -23,11 +23,11 @@ import javax.imageio.ImageIO
 
 /** T3's shared steps: orders booked as SelectPaymentActivity books them, a pull to refresh, list rows. */
 object OrderSupport {
-    /** Books battery 1 for a Myvi at the first slot; [pay] settles it in cash, which starts its progress. */
-    fun order(user: LoginResponse, pay: Boolean = true): OrderModel {
+    /** Books battery 1 for a Myvi with [plate] at the first slot; [pay] settles it in cash, which starts its progress. */
+    fun order(user: LoginResponse, pay: Boolean = true, plate: String = "WXY 1234"): OrderModel {
         val api = ApiClient.apiEndpoint
         val slot = api.getTiming("en", "1", "3.139", "101.6869").blockingFirst().first()
-        val order = api.createOrder("en", user.phone, user.token, "1", "no", slot, "WXY 1234", "101",
+        val order = api.createOrder("en", user.phone, user.token, "1", "no", slot, plate, "101",
             "Jalan Ampang 1, Kuala Lumpur", "3.139", "101.6869", "", "22000", "apps", null).blockingFirst()
         if (pay) pay(user, order)
         return order

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** Job 5: sign-up with its validation and the push device state, then code verification into the main screen. */
@@ -33,12 +31,6 @@ class RegisterTest {
 
     @Before
     fun setUp() = TestSupport.startApp()
-
-    private fun Activity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
-
-    private fun Activity.tap(id: Int) = requireViewById<View>(id).performClick()
-
-    private fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvMessage)?.text?.toString()
 
     private fun signUpForm(): Activity {
         val app = RuntimeEnvironment.getApplication()

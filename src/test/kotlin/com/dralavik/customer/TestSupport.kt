@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.AppInitializer
@@ -18,9 +19,11 @@ import com.dralavik.customer.webservice.response.LoginResponse
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubApiServer
 import java.io.File
 import java.net.BindException
+import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -58,11 +61,11 @@ object TestSupport {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     }
 
-    /** Runs the main looper until [done] holds, while the app's I/O threads work. */
+    /** Runs the main looper, its clock 100 ms a turn, until [done] holds, while the app's I/O threads work. */
     fun idleUntil(timeoutMillis: Long = 15000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMillis ms")
             Thread.sleep(20)
@@ -108,3 +111,10 @@ object TestSupport {
         return out
     }
 }
+
+fun Activity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
+
+fun Activity.tap(id: Int) = requireViewById<View>(id).performClick()
+
+/** The message of the latest dialog. */
+fun message() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvMessage)?.text?.toString()

@@ -13,8 +13,8 @@ object LocaleManager {
     fun setLocale(context: Context): Context = updateResources(context, getCurrentLanguage(context)!!)
 
     /**
-     * Stores the language and applies it to the context's resources at once; activities built
-     * afterwards pick it up through setLocale.
+     * Stores the language and returns a context in it; activities built afterwards, the one that
+     * recreate() builds too, pick it up through setLocale.
      */
     fun setNewLocale(context: Context, language: String): Context {
         PreferenceHelper[PreferenceHelper.defaultPrefs(context), "language"] = language
@@ -33,8 +33,8 @@ object LocaleManager {
         Locale.setDefault(locale)
         val config = Configuration(context.resources.configuration)
         config.setLocale(locale)
-        // Also switches the resources of contexts already created, the application's too.
-        context.resources.updateConfiguration(config, context.resources.displayMetrics)
+        // The application's resources switch too, for screens that don't build on BaseActivity. The context's own
+        // resources may be cached for their language, so they are left as they are.
         context.applicationContext?.resources?.updateConfiguration(config, context.resources.displayMetrics)
         return context.createConfigurationContext(config)
     }

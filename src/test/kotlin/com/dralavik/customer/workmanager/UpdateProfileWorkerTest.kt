@@ -7,7 +7,6 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.dralavik.customer.OrderSupport
 import com.dralavik.customer.TestSupport
 import com.dralavik.customer.util.Constant
 import com.dralavik.customer.util.PreferenceHelper

@@ -158,6 +158,11 @@ class SelectBatteryActivity : BaseActivity() {
     }
 
     private fun getBattery() {
+        // The fetched list shows no row selected, so the choice is cleared with it.
+        selectedBatteryId = 0
+        selectedBatteryName = ""
+        selectedPrice = "0"
+        checkComplete()
         binding.loading.visibility = View.VISIBLE
         binding.empty.visibility = View.GONE
         // INVISIBLE keeps the list's space in the layout while loading.

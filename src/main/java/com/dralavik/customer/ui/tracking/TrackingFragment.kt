@@ -1,10 +1,12 @@
 package com.dralavik.customer.ui.tracking
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -82,6 +84,14 @@ class TrackingFragment : Fragment(), OnMapReadyCallback {
                             intent.putExtra("model", Gson().toJson(orderModel))
                             intent.putExtra("load_detail", true)
                             startActivity(intent)
+                        } else if (type == "call") {
+                            try {
+                                val callIntent = Intent(Intent.ACTION_DIAL)
+                                callIntent.data = Uri.parse("tel:" + ((orderModel.assigned_to ?: orderModel.branch)?.phone ?: ""))
+                                startActivity(callIntent)
+                            } catch (e: Exception) {
+                                Toast.makeText(requireContext(), "Unable to call, please try again.", Toast.LENGTH_SHORT).show()
+                            }
                         }
                     }
                     binding.recyclerView.adapter = adapter

@@ -1,7 +1,6 @@
 package com.dralavik.customer.ui.booking
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
@@ -9,12 +8,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dralavik.customer.OrderSupport
 import com.dralavik.customer.R
 import com.dralavik.customer.TestSupport
-import com.dralavik.customer.ui.booking.model.PaymentChildPost
-import com.dralavik.customer.ui.booking.model.PaymentPost
-import com.dralavik.customer.webservice.ApiClient
-import com.dralavik.customer.webservice.response.LoginResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -25,7 +21,6 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import java.util.Locale
 
 fun <T : Activity> start(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
@@ -33,15 +28,11 @@ fun <T : Activity> start(cls: Class<T>, intent: Intent): T = Robolectric.buildAc
 fun click(a: Activity, id: Int) = assertTrue(a.findViewById<View>(id)!!.performClick())
 
 fun tap(id: Int) {
-    dialog().findViewById<View>(id)!!.performClick()
+    OrderSupport.dialog().findViewById<View>(id)!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-fun text(a: Activity, id: Int) = a.findViewById<TextView>(id)!!.text.toString()
-
 fun type(a: Activity, id: Int, s: String) = a.findViewById<TextView>(id)!!.setText(s)
-
-fun dialog(): Dialog = ShadowDialog.getLatestDialog()
 
 fun shows(id: Int, text: String) =
     ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(id)?.text?.toString() == text } == true
@@ -57,15 +48,6 @@ fun started(a: Activity): Intent {
     return shadowOf(a).nextStartedActivity
 }
 
-fun advanceUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 30000
-    while (!done()) {
-        assertTrue("condition not met", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(10)
-    }
-}
-
 fun row(rv: RecyclerView, pos: Int): View {
     rv.scrollToPosition(pos)
     TestSupport.idleUntil { rv.findViewHolderForAdapterPosition(pos) != null }
@@ -75,10 +57,10 @@ fun row(rv: RecyclerView, pos: Int): View {
 fun rowTexts(rv: RecyclerView, id: Int) =
     (0 until rv.adapter!!.itemCount).map { row(rv, it).findViewById<TextView>(id)!!.text.toString() }
 
-fun dialogRows(): List<String> = rowTexts(dialog().findViewById(R.id.recyclerView)!!, R.id.tvLabel)
+fun dialogRows(): List<String> = rowTexts(OrderSupport.dialog().findViewById(R.id.recyclerView)!!, R.id.tvLabel)
 
 fun pick(label: String) {
-    val rv = dialog().findViewById<RecyclerView>(R.id.recyclerView)!!
+    val rv = OrderSupport.dialog().findViewById<RecyclerView>(R.id.recyclerView)!!
     TestSupport.idleUntil { (rv.adapter?.itemCount ?: 0) > 0 }
     val pos = dialogRows().indexOf(label)
     assertTrue("$label not in ${dialogRows()}", pos >= 0)
@@ -105,15 +87,6 @@ fun http(url: String): Pair<Int, String> {
 fun payPage(link: String, action: String) {
     val href = Regex("id=\"$action\" href=\"([^\"]+)\"").find(http(link).second)!!.groupValues[1]
     assertEquals(302, http(href).first)
-}
-
-fun cashOrder(user: LoginResponse, plate: String) {
-    val api = ApiClient.apiEndpoint
-    val slot = api.getTiming("en", "1", "3.139", "101.6869").blockingFirst()[1]
-    val order = api.createOrder("en", user.phone, user.token, "1", "yes", slot, plate, "101", "1 Jalan Test",
-        "3.139", "101.6869", "", "20000", "apps", null).blockingFirst()
-    api.createPayment("en", user.phone, user.token, order.id.toString(), PaymentPost(listOf(PaymentChildPost("cash", "200.00"))))
-        .blockingFirst()
 }
 
 /** Geocoder with an address for every point, as a device's would give. */

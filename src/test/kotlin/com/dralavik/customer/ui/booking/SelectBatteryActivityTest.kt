@@ -2,6 +2,9 @@ package com.dralavik.customer.ui.booking
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.dralavik.customer.OrderSupport.content
+import com.dralavik.customer.OrderSupport.order
+import com.dralavik.customer.OrderSupport.text
 import com.dralavik.customer.R
 import com.dralavik.customer.TestSupport
 import com.dralavik.customer.webservice.ApiClient
@@ -35,6 +38,7 @@ class SelectBatteryActivityTest {
     fun tradeInAndPromoPriceTheModelsThatGoToPayment() {
         val screen = open()
         assertEquals(listOf("RM 200.00", "RM 170.00"), rows(screen, R.id.tvPrice))
+        row(list(screen), 0).performClick()
         click(screen, R.id.switchT)
         loaded(screen)
         assertEquals(listOf("RM 220.00", "RM 190.00"), rows(screen, R.id.tvPrice))
@@ -44,6 +48,7 @@ class SelectBatteryActivityTest {
         loaded(screen)
         assertEquals(listOf("RM 198.00", "RM 171.00"), rows(screen, R.id.tvPrice))
 
+        // Each fetched list shows no row selected, and the choice made before goes with it.
         click(screen, R.id.btnNext)
         assertNull(shadowOf(screen).peekNextStartedActivity())
         row(list(screen), 0).performClick()
@@ -68,16 +73,18 @@ class SelectBatteryActivityTest {
         assertEquals(View.GONE, jump.findViewById<View>(R.id.layTradeIn)!!.visibility)
     }
 
-    /** A rejected promo code or a missing vehicle model shows the server's message in place of the list. */
+    /** A rejected promo code shows the server's message in place of the list; a model that no battery fits, the empty state. */
     @Test
-    fun errorsShowServerMessage() {
+    fun errorAndEmptyStates() {
         val screen = open()
         type(screen, R.id.etPromo, "NOPE")
         click(screen, R.id.promoDone)
         loaded(screen)
-        assertEquals("Promo code NOPE is not valid", text(screen, R.id.empty))
+        assertEquals("Promo code NOPE is not valid", text(content(screen), R.id.empty))
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.empty)!!.visibility)
-        assertEquals("Please choose a vehicle model to see the batteries that fit it", text(open(modelId = 0), R.id.empty))
+        val none = open(modelId = 117)
+        assertEquals(screen.getString(R.string.empty_battery), text(content(none), R.id.empty))
+        assertEquals(View.GONE, list(none).visibility)
     }
 
     /** With auto-assign, Next checks the plate's warranty: none goes to symptoms, a valid one asks first. */
@@ -91,7 +98,7 @@ class SelectBatteryActivityTest {
         assertEquals(SelectSymptom1Activity::class.java.name, symptoms.component!!.className)
         assertEquals(2 to plate, symptoms.getIntExtra("battery_model_id", 0) to symptoms.getStringExtra("vehicle_number"))
 
-        cashOrder(TestSupport.newUser(), plate)
+        order(TestSupport.newUser(), plate = plate)
         TestSupport.idleUntil { ApiClient.apiEndpoint.checkWarranty("en", plate).blockingFirst().valid }
         val covered = open(plate = plate, autoAssign = true)
         row(list(covered), 0).performClick()

@@ -3,9 +3,12 @@ package com.dralavik.customer.ui.booking
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
+import com.dralavik.customer.OrderSupport.content
+import com.dralavik.customer.OrderSupport.text
 import com.dralavik.customer.R
 import com.dralavik.customer.TestSupport
 import org.junit.Assert.assertEquals
@@ -34,6 +37,8 @@ class SelectLocationActivityTest {
         shadowOf(screen.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER)
             .also { it.latitude = lat; it.longitude = lng; it.accuracy = accuracy })
 
+    private fun look(screen: Activity) = (screen.findViewById<View>(R.id.btnNext)!!.background as GradientDrawable).color!!.defaultColor
+
     @Test
     fun currentPositionAndPlaceSearchGiveAddressForNext() {
         val intent = Intent(RuntimeEnvironment.getApplication(), SelectLocationActivity::class.java)
@@ -41,11 +46,13 @@ class SelectLocationActivityTest {
         val screen = start(SelectLocationActivity::class.java, intent)
         val shadow = shadowOf(screen)
         TestSupport.idleUntil { screen.findViewById<View>(R.id.search)!!.hasOnClickListeners() }
+        assertEquals(screen.getColor(R.color.disable_grey), look(screen))
         click(screen, R.id.btnNext)
         assertNull(shadow.peekNextStartedActivity())
 
         fix(screen, 3.139, 101.6869, 10f)
-        TestSupport.idleUntil { text(screen, R.id.tvAddress) == "Jalan 3.1390, 101.6869\n" }
+        TestSupport.idleUntil { text(content(screen), R.id.tvAddress) == "Jalan 3.1390, 101.6869\n" }
+        assertEquals(screen.getColor(R.color.color_primary), look(screen))
         click(screen, R.id.btnNext)
         val next = shadow.nextStartedActivity
         assertEquals(SelectVehicleActivity::class.java.name, next.component!!.className)
@@ -58,7 +65,7 @@ class SelectLocationActivityTest {
         val search = shadow.nextStartedActivity
         assertEquals("com.google.android.libraries.places.widget.AUTOCOMPLETE", search.action)
         shadow.receiveResult(search, Activity.RESULT_OK, Intent().putExtra("latitude", 3.0738).putExtra("longitude", 101.5183))
-        advanceUntil { text(screen, R.id.tvAddress).startsWith("Jalan 3.0738") }
+        TestSupport.idleUntil { text(content(screen), R.id.tvAddress).startsWith("Jalan 3.0738") }
         fix(screen, 3.2, 101.7, 5f)
         TestSupport.idleUntil { true }
         click(screen, R.id.btnNext)

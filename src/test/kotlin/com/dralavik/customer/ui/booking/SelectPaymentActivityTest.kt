@@ -3,6 +3,8 @@ package com.dralavik.customer.ui.booking
 import android.app.Activity
 import android.content.Intent
 import android.os.SystemClock
+import com.dralavik.customer.OrderSupport.content
+import com.dralavik.customer.OrderSupport.text
 import com.dralavik.customer.R
 import com.dralavik.customer.TestSupport
 import com.dralavik.customer.ui.booking.model.OrderModel
@@ -21,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -38,14 +41,14 @@ class SelectPaymentActivityTest {
 
     private fun open(): SelectPaymentActivity {
         val screen = start(SelectPaymentActivity::class.java, intent(SelectPaymentActivity::class.java).apply { removeExtra("symptom_ids") })
-        TestSupport.idleUntil { text(screen, R.id.tvDate).isNotEmpty() }
+        TestSupport.idleUntil { text(content(screen), R.id.tvDate).isNotEmpty() }
         awaitNoLoading()
         click(screen, R.id.tvDate)
         awaitDialog(R.id.tvTitle, screen.getString(R.string.select_time))
         slots = dialogRows()
-        assertEquals(slots[0], text(screen, R.id.tvDate))
+        assertEquals(slots[0], text(content(screen), R.id.tvDate))
         pick(slots[1])
-        assertEquals(slots[1], text(screen, R.id.tvDate))
+        assertEquals(slots[1], text(content(screen), R.id.tvDate))
         return screen
     }
 
@@ -68,7 +71,7 @@ class SelectPaymentActivityTest {
     fun cashBookingWithChosenSlotAndNoteOpensOrderDetail() {
         val screen = open()
         click(screen, R.id.btnBook)
-        assertFalse(dialog().isShowing)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
         click(screen, R.id.tvPayment)
         awaitDialog(R.id.tvTitle, screen.getString(R.string.select_payment))
         assertEquals(listOf("Cash", "Card / Online", "TnG", "Boost"), dialogRows())
@@ -99,7 +102,7 @@ class SelectPaymentActivityTest {
         assertEquals("billplz" to "pending", order(screen).payments!![0].let { it.payment_type to it.status })
         val returned = SystemClock.uptimeMillis()
         returnFrom(screen, first, null)
-        advanceUntil { shows(R.id.tvTitle, screen.getString(R.string.payment_cancelled)) }
+        TestSupport.idleUntil { shows(R.id.tvTitle, screen.getString(R.string.payment_cancelled)) }
         assertTrue(SystemClock.uptimeMillis() - returned >= 2500 + 6 * 1500)
 
         tap(R.id.btnRetry)
@@ -107,9 +110,9 @@ class SelectPaymentActivityTest {
         assertEquals(1, order(screen).payments!!.size)
         returnFrom(screen, second, null)
         val back = SystemClock.uptimeMillis()
-        advanceUntil { SystemClock.uptimeMillis() - back >= 2500 + 1500 }
+        TestSupport.idleUntil { SystemClock.uptimeMillis() - back >= 2500 + 1500 }
         payPage(second.getStringExtra("url")!!, "pay")
-        advanceUntil { shows(R.id.tvTitle, screen.getString(R.string.booking_success)) }
+        TestSupport.idleUntil { shows(R.id.tvTitle, screen.getString(R.string.booking_success)) }
         tap(R.id.close)
         assertEquals(OrderDetailActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertEquals("completed", order(screen).payments!![0].status)
@@ -122,7 +125,7 @@ class SelectPaymentActivityTest {
         val first = book(screen, "TnG")
         assertEquals("tng", order(screen).payments!![0].payment_type)
         returnFrom(screen, first, "fail")
-        advanceUntil { shows(R.id.tvTitle, screen.getString(R.string.payment_failed)) }
+        TestSupport.idleUntil { shows(R.id.tvTitle, screen.getString(R.string.payment_failed)) }
 
         tap(R.id.btnRetry)
         val second = started(screen)
@@ -148,7 +151,7 @@ class SelectPaymentActivityTest {
     fun timeoutOffersReissueOrChangeOfMethod() {
         val screen = open()
         returnFrom(screen, book(screen, "Boost"), "fail")
-        advanceUntil { shows(R.id.tvTitle, screen.getString(R.string.payment_failed)) }
+        TestSupport.idleUntil { shows(R.id.tvTitle, screen.getString(R.string.payment_failed)) }
         val split = PaymentPost(listOf(PaymentChildPost("billplz", "66.67"), PaymentChildPost("tng", "66.67"), PaymentChildPost("boost", "66.66")))
         ApiClient.apiEndpoint.createPayment("en", user.phone, user.token, screen.orderModel!!.id.toString(), split).blockingFirst()
 

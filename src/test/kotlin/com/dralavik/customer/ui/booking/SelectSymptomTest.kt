@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 13: symptoms are picked, their yes/no questions answered and checked, then payment opens with every step's extras. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +43,7 @@ class SelectSymptomTest {
         assertEquals(listOf("Is there fuel in the tank?", "Is the alarm or immobiliser still on?"), rowTexts(questions, R.id.tvLabel))
         click(second, R.id.btnNext)
         awaitDialog(R.id.tvMessage, "Please refuel first: a new battery will not start a car without fuel.")
-        dialog().dismiss()
+        ShadowDialog.getLatestDialog().dismiss()
         assertNull(shadowOf(second).peekNextStartedActivity())
 
         row(questions, 0).findViewById<View>(R.id.switchT)!!.performClick()

@@ -1,14 +1,18 @@
 package com.dralavik.customer.ui.booking
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
-import android.os.Looper
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.dralavik.customer.OrderSupport.content
+import com.dralavik.customer.OrderSupport.dialog
+import com.dralavik.customer.OrderSupport.text
 import com.dralavik.customer.R
 import com.dralavik.customer.TestSupport
 import com.dralavik.customer.ui.profile.car.AddCarActivity
+import com.dralavik.customer.ui.profile.car.model.CarChildModel
+import com.dralavik.customer.ui.profile.car.model.CarModel
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -16,7 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.Calendar
+import org.robolectric.shadows.ShadowDialog
 
 /** Job 11: a model from the searchable list with a typed plate, or a car added on the way, completes the vehicle for Next. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,24 +32,20 @@ class SelectVehicleActivityTest {
         TestSupport.signIn()
     }
 
-    private fun pickModel(screen: Activity, query: String, label: String) {
-        click(screen, R.id.tvModel)
-        awaitDialog(R.id.tvTitle, screen.getString(R.string.please_select_model))
-        dialog().findViewById<EditText>(R.id.etSearch)!!.setText(query)
-        TestSupport.idleUntil { dialogRows() == listOf(label) }
-        pick(label)
-    }
-
     @Test
     fun modelWithTypedPlateOrAddedCarGoesToBattery() {
         val screen = start(SelectVehicleActivity::class.java, intent(SelectVehicleActivity::class.java, steps = 1))
         val shadow = shadowOf(screen)
         click(screen, R.id.tvOwnCar)
         awaitDialog(R.id.tvMessage, "No car available yet")
-        dialog().dismiss()
+        ShadowDialog.getLatestDialog().dismiss()
 
-        pickModel(screen, "myvi", "Perodua Myvi")
-        assertEquals("Perodua Myvi", text(screen, R.id.tvModel))
+        click(screen, R.id.tvModel)
+        awaitDialog(R.id.tvTitle, screen.getString(R.string.please_select_model))
+        dialog().findViewById<EditText>(R.id.etSearch)!!.setText("myvi")
+        TestSupport.idleUntil { dialogRows() == listOf("Perodua Myvi") }
+        pick("Perodua Myvi")
+        assertEquals("Perodua Myvi", text(content(screen), R.id.tvModel))
         click(screen, R.id.btnNext)
         assertNull(shadow.peekNextStartedActivity())
         type(screen, R.id.etPlat, "WXY 1234")
@@ -56,20 +56,14 @@ class SelectVehicleActivityTest {
         assertEquals("WXY 1234", next.getStringExtra("vehicle_number"))
         assertEquals("3.139", next.getStringExtra("latitude"))
 
+        // The add-car screen answers with the car it added, as AddCarActivityTest sees it do.
         click(screen, R.id.btnAdd)
         val add = shadow.nextStartedActivity
-        val addCar = start(AddCarActivity::class.java, add)
-        pickModel(addCar, "city", "Honda City")
-        type(addCar, R.id.etPlat, "ABC 123")
-        click(addCar, R.id.tvRoadTax)
-        (dialog() as DatePickerDialog).apply { updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 15) }
-            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        click(addCar, R.id.btnAdd)
-        TestSupport.idleUntil { addCar.isFinishing }
-        shadow.receiveResult(add, shadowOf(addCar).resultCode, shadowOf(addCar).resultIntent)
+        assertEquals(AddCarActivity::class.java.name, add.component!!.className)
+        val car = CarModel(CarChildModel(109, "Honda City"), 1, "", "ABC 123", "2027-01-15T00:00:00+0800", "active")
+        shadow.receiveResult(add, Activity.RESULT_OK, Intent().putExtra("new_car", Gson().toJson(car)))
 
-        assertEquals("Honda City", text(screen, R.id.tvOwnCar))
+        assertEquals("Honda City", text(content(screen), R.id.tvOwnCar))
         assertEquals(View.GONE, screen.findViewById<View>(R.id.etPlat)!!.visibility)
         click(screen, R.id.btnNext)
         val withCar = shadow.nextStartedActivity

@@ -41,10 +41,8 @@ class MainActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val pager = main.requireViewById<ViewPager>(R.id.viewPager)
         val title = main.requireViewById<TextView>(R.id.tvTitle)
-        val tabs = listOf(
-            Triple(R.id.navigation_bmall, 2, "B-Mall"), Triple(R.id.navigation_subscription, 3, "Subscription"),
-            Triple(R.id.navigation_tracking, 4, "Activity"), Triple(R.id.navigation_setting, 1, ""), Triple(R.id.navigation_home, 0, "")
-        )
+        // B-Mall and Subscription: SubscriptionFragmentTest.
+        val tabs = listOf(Triple(R.id.navigation_tracking, 4, "Activity"), Triple(R.id.navigation_setting, 1, ""), Triple(R.id.navigation_home, 0, ""))
         for ((tab, page, name) in tabs) {
             main.requireViewById<View>(tab).performClick()
             assertEquals(page, pager.currentItem)

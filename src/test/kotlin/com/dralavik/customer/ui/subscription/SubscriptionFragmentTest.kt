@@ -27,7 +27,7 @@ class SubscriptionFragmentTest {
     fun bMallAndSubscriptionTabsShowTheirPages() {
         TestSupport.signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val b = ActivityMainBinding.bind((main.findViewById<android.view.ViewGroup>(android.R.id.content)!!).getChildAt(0))
+        val b = ActivityMainBinding.bind(OrderSupport.content(main))
         for ((item, title, page) in listOf(
             Triple(R.id.navigation_bmall, R.string.title_bmall, BMallFragment::class.java),
             Triple(R.id.navigation_subscription, R.string.title_subscription, SubscriptionFragment::class.java))) {

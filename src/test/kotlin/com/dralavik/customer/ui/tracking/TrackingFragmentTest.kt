@@ -1,5 +1,6 @@
 package com.dralavik.customer.ui.tracking
 
+import android.content.Intent
 import android.view.View
 import com.dralavik.customer.OrderSupport
 import com.dralavik.customer.R
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 15: the activity tab lists the active orders only, pulls to refresh and opens an order. */
+/** Job 15: the activity tab lists the active orders only, pulls to refresh, calls the rider and opens an order. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingFragmentTest {
 
@@ -30,7 +31,6 @@ class TrackingFragmentTest {
         val user = TestSupport.signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.navigation_tracking)!!.performClick()
-        assertEquals(main.getString(R.string.title_activity), main.findViewById<android.widget.TextView>(R.id.tvTitle)!!.text)
         val tab = FragmentTrackingBinding.bind(main.supportFragmentManager.fragments.first { it is TrackingFragment }.requireView())
         TestSupport.idleUntil { tab.loading.visibility == View.GONE }
         assertEquals(View.VISIBLE, tab.empty.visibility)
@@ -49,6 +49,10 @@ class TrackingFragmentTest {
         assertEquals(listOf("#${moving.id}", "#${waiting.id}"), rows.map { OrderSupport.text(it, R.id.tvOrderId) })
         assertEquals(listOf("DISPATCHED", "UNASSIGNED"), rows.map { OrderSupport.text(it, R.id.tvStatus) })
         assertEquals(View.GONE, tab.empty.visibility)
+        rows[0].findViewById<View>(R.id.tvCall)!!.performClick()
+        val dial = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertTrue(dial.dataString, dial.dataString!!.matches(Regex("tel:\\+6012000001[123]")))
 
         OrderSupport.waitUntil(paidAt, 2 * TestSupport.STEP_MILLIS + 50)
         OrderSupport.pull(tab.refreshLayout)
