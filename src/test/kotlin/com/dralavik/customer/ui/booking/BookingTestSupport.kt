@@ -32,8 +32,6 @@ fun tap(id: Int) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
-fun type(a: Activity, id: Int, s: String) = a.findViewById<TextView>(id)!!.setText(s)
-
 fun shows(id: Int, text: String) =
     ShadowDialog.getLatestDialog()?.let { it.isShowing && it.findViewById<TextView>(id)?.text?.toString() == text } == true
 

@@ -7,6 +7,7 @@ import com.dralavik.customer.OrderSupport.order
 import com.dralavik.customer.OrderSupport.text
 import com.dralavik.customer.R
 import com.dralavik.customer.TestSupport
+import com.dralavik.customer.type
 import com.dralavik.customer.webservice.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,7 +43,7 @@ class SelectBatteryActivityTest {
         click(screen, R.id.switchT)
         loaded(screen)
         assertEquals(listOf("RM 220.00", "RM 190.00"), rows(screen, R.id.tvPrice))
-        type(screen, R.id.etPromo, "save10")
+        screen.type(R.id.etPromo, "save10")
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.promoDone)!!.visibility)
         click(screen, R.id.promoDone)
         loaded(screen)
@@ -77,7 +78,7 @@ class SelectBatteryActivityTest {
     @Test
     fun errorAndEmptyStates() {
         val screen = open()
-        type(screen, R.id.etPromo, "NOPE")
+        screen.type(R.id.etPromo, "NOPE")
         click(screen, R.id.promoDone)
         loaded(screen)
         assertEquals("Promo code NOPE is not valid", text(content(screen), R.id.empty))

@@ -7,6 +7,7 @@ import com.dralavik.customer.OrderSupport.content
 import com.dralavik.customer.OrderSupport.text
 import com.dralavik.customer.R
 import com.dralavik.customer.TestSupport
+import com.dralavik.customer.type
 import com.dralavik.customer.ui.booking.model.OrderModel
 import com.dralavik.customer.ui.booking.model.PaymentChildPost
 import com.dralavik.customer.ui.booking.model.PaymentPost
@@ -76,7 +77,7 @@ class SelectPaymentActivityTest {
         awaitDialog(R.id.tvTitle, screen.getString(R.string.select_payment))
         assertEquals(listOf("Cash", "Card / Online", "TnG", "Boost"), dialogRows())
         pick("Cash")
-        type(screen, R.id.etNote, "Gate B")
+        screen.type(R.id.etNote, "Gate B")
         click(screen, R.id.btnBook)
         awaitDialog(R.id.tvTitle, screen.getString(R.string.booking_success))
         tap(R.id.close)

@@ -9,6 +9,7 @@ import com.dralavik.customer.OrderSupport.dialog
 import com.dralavik.customer.OrderSupport.text
 import com.dralavik.customer.R
 import com.dralavik.customer.TestSupport
+import com.dralavik.customer.type
 import com.dralavik.customer.ui.profile.car.AddCarActivity
 import com.dralavik.customer.ui.profile.car.model.CarChildModel
 import com.dralavik.customer.ui.profile.car.model.CarModel
@@ -48,7 +49,7 @@ class SelectVehicleActivityTest {
         assertEquals("Perodua Myvi", text(content(screen), R.id.tvModel))
         click(screen, R.id.btnNext)
         assertNull(shadow.peekNextStartedActivity())
-        type(screen, R.id.etPlat, "WXY 1234")
+        screen.type(R.id.etPlat, "WXY 1234")
         click(screen, R.id.btnNext)
         val next = shadow.nextStartedActivity
         assertEquals(SelectBatteryActivity::class.java.name, next.component!!.className)
