@@ -167,6 +167,7 @@ class ForgotPassword3Activity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mCompositeDisposable?.clear()
+        DialogUtils.hideLoading(this)
         // Cancelled so no tick or finish callback writes to the views after destroy.
         timer?.cancel()
     }

@@ -16,6 +16,9 @@ import com.dralavik.customer.util.Constant
 import com.dralavik.customer.util.PreferenceHelper
 import com.dralavik.customer.webservice.ApiClient
 import com.dralavik.customer.webservice.response.LoginResponse
+import com.sun.net.httpserver.HttpServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubApiServer
 import java.io.File
 import java.net.BindException
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -35,6 +40,7 @@ object TestSupport {
     const val STEP_MILLIS = 3000L
     val outbox = File(System.getProperty("java.io.tmpdir"), "customer-test-sms-outbox.txt")
     private var server: StubApiServer? = null
+    private var gateway: HttpServer? = null
     private val counter = AtomicInteger((System.currentTimeMillis() / 1000 % 100000).toInt())
 
     /**
@@ -49,6 +55,8 @@ object TestSupport {
             type.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
         }
         val app = RuntimeEnvironment.getApplication()
+        gateway?.stop(0)
+        gateway = null
         if (server == null) {
             outbox.delete()
             val port = Uri.parse(app.getString(R.string.url)).port
@@ -59,6 +67,44 @@ object TestSupport {
             }
         }
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+    }
+
+    /**
+     * Takes the stub server down until the next [startApp] starts a new one, with none of the old data: then
+     * nothing answers on its port, or with [gatewayPage] a gateway with no server behind it, with its HTML page.
+     */
+    fun serverDown(gatewayPage: Boolean = false) {
+        server?.stop()
+        server = null
+        if (!gatewayPage) return
+        val port = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.url)).port
+        gateway = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
+            createContext("/") { ex ->
+                val page = "<html><body><h1>502 Bad Gateway</h1></body></html>".toByteArray()
+                ex.responseHeaders.set("Content-Type", "text/html")
+                ex.sendResponseHeaders(502, page.size.toLong())
+                ex.responseBody.use { it.write(page) }
+            }
+            start()
+        }
+    }
+
+    /**
+     * Holds back the I/O that [request] hands to Schedulers.io(), as a slow network would, until [leave] has
+     * run; then lets it run and the main looper deliver what it answers.
+     */
+    fun leaveMidRequest(request: () -> Unit, leave: () -> Unit) {
+        val held = ArrayList<Runnable>()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from { held.add(it) } }
+        try {
+            request()
+            idleUntil { held.isNotEmpty() }
+            leave()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        held.forEach { it.run() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Runs the main looper, its clock 100 ms a turn, until [done] holds, while the app's I/O threads work. */

@@ -46,12 +46,18 @@ object DialogUtils {
         hideLoading()
         loading = create(activity, DialogLoadingBinding.inflate(activity.layoutInflater).root)
         loading!!.setCancelable(false)
+        loading!!.setOwnerActivity(activity)
         loading!!.show()
     }
 
     fun hideLoading() {
         loading?.dismiss()
         loading = null
+    }
+
+    /** Hides the loading dialog if [activity] shows it, as that screen goes with its request. */
+    fun hideLoading(activity: Activity) {
+        if (loading?.ownerActivity == activity) hideLoading()
     }
 
     fun showDialog(activity: Activity, message: String, onClose: (() -> Unit)? = null) =
@@ -75,14 +81,15 @@ object DialogUtils {
     }
 
     /**
-     * An HTTP error shows the message of its body (the first one when it is a list), a connection
-     * failure the check-internet text, anything else its own message.
+     * An HTTP error shows the message of its body (the first one when it is a list; the
+     * try-again text when there is none or the body is not JSON), a connection failure the
+     * check-internet text, anything else its own message.
      */
     fun showErrorAPI(activity: Activity, throwable: Throwable) {
         val message = when (throwable) {
             is HttpException -> {
                 val adapter: JsonAdapter<GeneralResponse> = Moshi.Builder().build().adapter(GeneralResponse::class.java)
-                when (val body = adapter.fromJson(throwable.response()?.errorBody()!!.string())?.message) {
+                when (val body = runCatching { adapter.fromJson(throwable.response()?.errorBody()!!.string()) }.getOrNull()?.message) {
                     is List<*> -> body[0].toString()
                     null -> activity.getString(R.string.please_try_again)
                     else -> body.toString()

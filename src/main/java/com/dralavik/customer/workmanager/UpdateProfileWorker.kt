@@ -11,6 +11,7 @@ import com.dralavik.customer.webservice.ApiClient
 import com.dralavik.customer.webservice.response.GeneralResponse
 import com.onesignal.OneSignal
 import retrofit2.Call
+import java.io.IOException
 
 class UpdateProfileWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
     private val prefs: SharedPreferences = PreferenceHelper.customPrefs(context, Constant.PREF_NAME)
@@ -24,8 +25,8 @@ class UpdateProfileWorker(context: Context, workerParams: WorkerParameters) : Wo
         if (name == "") return Result.failure()
         val call: Call<GeneralResponse> = ApiClient.apiEndpoint.updateProfile(LocaleManager.getCurrentLanguage(applicationContext)!!, prefs.getString("phone", "")!!, prefs.getString("token", "")!!, prefs.getString("name", "")!!, prefs.getString("phone", "")!!, "one_signal", deviceState.userId, "android", deviceState.pushToken)
         // execute() blocks, which is allowed here because WorkManager runs doWork() off the main
-        // thread.
-        val response = call.execute()
+        // thread. No connection or a timeout is retried later, as WorkManager backs off.
+        val response = try { call.execute() } catch (e: IOException) { return Result.retry() }
         // Any non-2xx response is final with no retry.
         return if (response.isSuccessful) Result.success() else Result.failure()
     }

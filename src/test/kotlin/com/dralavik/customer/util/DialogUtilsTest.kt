@@ -45,6 +45,8 @@ class DialogUtilsTest {
 
         DialogUtils.showErrorAPI(add, HttpException(Response.error<Any>(500, "{}".toResponseBody())))
         assertEquals(add.getString(R.string.please_try_again), message())
+        DialogUtils.showErrorAPI(add, HttpException(Response.error<Any>(502, "<html><h1>502 Bad Gateway</h1></html>".toResponseBody())))
+        assertEquals(add.getString(R.string.please_try_again), message())
         DialogUtils.showErrorAPI(add, ConnectException("Failed to connect to /127.0.0.1:18080"))
         assertEquals(add.getString(R.string.check_internet), message())
         DialogUtils.showErrorAPI(add, IllegalStateException("Order data is missing"))

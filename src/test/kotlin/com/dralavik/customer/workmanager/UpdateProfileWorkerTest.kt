@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Job 18: the queued profile update sends the stored name and the push device to the API; no name fails it. */
+/** Job 18: the queued profile update sends the stored name and the push device to the API; no name fails it, no connection retries it. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateProfileWorkerTest {
 
@@ -34,14 +34,16 @@ class UpdateProfileWorkerTest {
         TestSupport.startApp()
     }
 
-    private fun run(): WorkInfo.State {
+    /** Runs the work until it ends or waits to be tried again. */
+    private fun run(): WorkInfo {
         val app = RuntimeEnvironment.getApplication()
         val request = OneTimeWorkRequest.Builder(UpdateProfileWorker::class.java)
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build()
         WorkManager.getInstance(app).enqueue(request)
-        val state = { WorkManager.getInstance(app).getWorkInfoById(request.id).get().state }
-        try { TestSupport.idleUntil { state().isFinished } } catch (e: AssertionError) { throw AssertionError("work is " + state(), e) }
-        return state()
+        val info = { WorkManager.getInstance(app).getWorkInfoById(request.id).get() }
+        val ended = { info().let { it.state.isFinished || it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount > 0 } }
+        try { TestSupport.idleUntil { ended() } } catch (e: AssertionError) { throw AssertionError("work is " + info().state, e) }
+        return info()
     }
 
     @Test
@@ -49,13 +51,17 @@ class UpdateProfileWorkerTest {
         val user = TestSupport.signIn()
         val prefs = PreferenceHelper.customPrefs(RuntimeEnvironment.getApplication(), Constant.PREF_NAME)
         PreferenceHelper[prefs, "name"] = "Renamed On Device"
-        assertEquals(WorkInfo.State.SUCCEEDED, run())
+        assertEquals(WorkInfo.State.SUCCEEDED, run().state)
         assertEquals("Renamed On Device", ApiClient.apiEndpoint.getUserProfile("en", user.phone, user.token, user.id).blockingFirst().name)
 
         PreferenceHelper[prefs, "name"] = ""
-        assertEquals(WorkInfo.State.FAILED, run())
+        assertEquals(WorkInfo.State.FAILED, run().state)
         PreferenceHelper[prefs, "name"] = "Someone"
         PreferenceHelper[prefs, "token"] = "not-the-token"
-        assertEquals(WorkInfo.State.FAILED, run())
+        assertEquals(WorkInfo.State.FAILED, run().state)
+
+        TestSupport.serverDown()
+        val offline = run()
+        assertEquals(WorkInfo.State.ENQUEUED to 1, offline.state to offline.runAttemptCount)
     }
 }

@@ -30,6 +30,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 
 import retrofit2.HttpException
 
@@ -39,6 +41,9 @@ class SelectBatteryActivity : BaseActivity() {
     private var canSubmit = false
     private var isOn = false
     private lateinit var prefs: SharedPreferences
+    private var mCompositeDisposable: CompositeDisposable? = null
+    /** The battery fetch under way; a new fetch drops the one before it. */
+    private val batteryRequest = SerialDisposable()
 
     var selectedBatteryId = 0
     private var selectedBrandId = 0
@@ -52,6 +57,7 @@ class SelectBatteryActivity : BaseActivity() {
         binding = ActivitySelectBatteryBinding.inflate(layoutInflater)
         setContentView(binding.root)
         prefs = PreferenceHelper.customPrefs(this, Constant.PREF_NAME)
+        mCompositeDisposable = CompositeDisposable(batteryRequest)
         // When no type is passed, the battery flow is assumed.
         serviceType = intent.getStringExtra("type") ?: "battery"
 
@@ -176,7 +182,7 @@ class SelectBatteryActivity : BaseActivity() {
             if (promoCode.isEmpty()) null else promoCode,
             "no"
         )
-        api.observeOn(AndroidSchedulers.mainThread())
+        batteryRequest.set(api.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe({
                 binding.loading.visibility = View.GONE
@@ -244,9 +250,9 @@ class SelectBatteryActivity : BaseActivity() {
                         val moshi = Moshi.Builder().build()
                         val adapter: JsonAdapter<GeneralResponse> = moshi.adapter(GeneralResponse::class.java)
                         // The error body is read as GeneralResponse. A list message shows its
-                        // first element, a null message shows a generic retry text, and anything
-                        // else is shown as a string.
-                        val sb = adapter.fromJson(it.response()?.errorBody()!!.string())
+                        // first element, a null message or a body that is not JSON shows a generic
+                        // retry text, and anything else is shown as a string.
+                        val sb = runCatching { adapter.fromJson(it.response()?.errorBody()!!.string()) }.getOrNull()
                         if (sb?.message is List<*>)
                             binding.empty.text = (sb.message as List<*>)[0].toString()
                         else if (sb?.message == null)
@@ -258,7 +264,7 @@ class SelectBatteryActivity : BaseActivity() {
                         binding.empty.text = it.localizedMessage ?: getString(R.string.error_try_again)
                     }
                 }
-            })
+            }))
     }
 
     /**
@@ -271,7 +277,7 @@ class SelectBatteryActivity : BaseActivity() {
             LocaleManager.getCurrentLanguage(this)!!,
             intent.getStringExtra("vehicle_number")
         )
-        api.observeOn(AndroidSchedulers.mainThread())
+        mCompositeDisposable?.add(api.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe({
                 DialogUtils.hideLoading()
@@ -286,7 +292,7 @@ class SelectBatteryActivity : BaseActivity() {
             }, {
                 DialogUtils.hideLoading()
                 DialogUtils.showErrorAPI(this, it)
-            })
+            }))
     }
 
     private fun showWarrantyValid(originalIntent: Intent) {
@@ -353,5 +359,11 @@ class SelectBatteryActivity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCompositeDisposable?.clear()
+        DialogUtils.hideLoading(this)
     }
 }

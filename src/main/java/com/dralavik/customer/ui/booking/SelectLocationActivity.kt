@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.IntentSender
 import android.content.pm.PackageManager
+import android.location.Address
 import android.location.Geocoder
 import android.location.Location
 import android.os.Bundle
@@ -35,6 +36,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import java.util.Locale
+import java.util.concurrent.Executors
 
 class SelectLocationActivity : BaseActivity(), OnMapReadyCallback {
 
@@ -51,6 +53,8 @@ class SelectLocationActivity : BaseActivity(), OnMapReadyCallback {
     private lateinit var permission: Permission
     private var fromCallback = true
     private var useCallback = true
+    /** Geocoding blocks on the network, so it runs here, one look-up after another. */
+    private val geocodeExecutor = Executors.newSingleThreadExecutor()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -182,6 +186,12 @@ class SelectLocationActivity : BaseActivity(), OnMapReadyCallback {
         stopLocationUpdates()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Updates stopped by onPause start again; the callback still ends them as before.
+        startLocationUpdates()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
 
@@ -202,6 +212,7 @@ class SelectLocationActivity : BaseActivity(), OnMapReadyCallback {
             mMap = null
         }
         stopLocationUpdates()
+        geocodeExecutor.shutdownNow()
     }
 
     private fun stopLocationUpdates() {
@@ -278,11 +289,18 @@ class SelectLocationActivity : BaseActivity(), OnMapReadyCallback {
                         useCallback = false
 
                     val midLatLng = mMap!!.cameraPosition
-                    latitude = midLatLng.target.latitude
-                    longitude = midLatLng.target.longitude
-                    address = getCompleteAddressString(midLatLng.target.latitude, midLatLng.target.longitude)
-                    if (address!!.isNotEmpty()) {
-                        binding.tvAddress.setText(address)
+                    // The look-up runs off the main thread; the centre and its address are taken
+                    // on it when the result is back.
+                    geocodeExecutor.execute {
+                        val found = runCatching { Geocoder(this@SelectLocationActivity, Locale.getDefault()).getFromLocation(midLatLng.target.latitude, midLatLng.target.longitude, 1) }
+                        runOnUiThread {
+                            latitude = midLatLng.target.latitude
+                            longitude = midLatLng.target.longitude
+                            address = getCompleteAddressString(midLatLng.target.latitude, midLatLng.target.longitude, found)
+                            if (address!!.isNotEmpty()) {
+                                binding.tvAddress.setText(address)
+                            }
+                        }
                     }
 
                     fromCallback = false
@@ -291,16 +309,15 @@ class SelectLocationActivity : BaseActivity(), OnMapReadyCallback {
         }
     }
 
-    private fun getCompleteAddressString(LATITUDE: Double, LONGITUDE: Double): String {
+    private fun getCompleteAddressString(LATITUDE: Double, LONGITUDE: Double, found: Result<List<Address>?>): String {
         var strAdd = ""
         // Submit stays disabled until geocoding succeeds or the fallback below finds an address
         // already shown.
         binding.btnNext.setBackgroundResource(R.drawable.box_disable)
         canSubmit = false
 
-        val geocoder = Geocoder(this, Locale.getDefault())
         try {
-            val addresses = geocoder.getFromLocation(LATITUDE, LONGITUDE, 1)
+            val addresses = found.getOrThrow()
             // A null list returns "", and the caller then leaves the shown address unchanged. An
             // empty list throws at addresses[0] and is handled by the catch.
             if (addresses == null) {
@@ -325,9 +342,9 @@ class SelectLocationActivity : BaseActivity(), OnMapReadyCallback {
             if (binding.tvAddress.text.toString().trim().isNotEmpty()) {
                 binding.btnNext.setBackgroundResource(R.drawable.box_login)
 
-                // On failure, address becomes the text already on screen, while latitude and
-                // longitude keep the new camera centre.
-                address = binding.tvAddress.text.toString().trim()
+                // On failure, the address returned is the text already on screen, while latitude
+                // and longitude keep the new camera centre.
+                strAdd = binding.tvAddress.text.toString().trim()
 
                 canSubmit = true
             }

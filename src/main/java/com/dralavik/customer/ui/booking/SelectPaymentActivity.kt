@@ -97,7 +97,7 @@ class SelectPaymentActivity : BaseActivity() {
         binding.back.setOnClickListener {
             onBackPressed()
         }
-        binding.btnChange.setOnClickListener(NoOpClickListener)
+        binding.btnChange.setOnClickListener { selectTiming() }
         binding.tvDate.setOnClickListener { selectTiming() }
         binding.tvPayment.setOnClickListener { selectPaymentMethod() }
         binding.btnBook.setOnClickListener {
@@ -143,7 +143,7 @@ class SelectPaymentActivity : BaseActivity() {
     private fun getTiming() {
         DialogUtils.showLoading(this)
 
-        ApiClient.apiEndpoint.getTiming(
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.getTiming(
             LocaleManager.getCurrentLanguage(this)!!,
             selectedBatteryId.toString(),
             latitude!!,
@@ -180,11 +180,11 @@ class SelectPaymentActivity : BaseActivity() {
                 DialogUtils.showErrorAPI(this, error)
 
                 binding.tvDate.text = getString(R.string.no_slot)
-            })
+            }))
     }
 
     private fun getPaymentChannel() {
-        ApiClient.apiEndpoint.getPaymentChannel(
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.getPaymentChannel(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!
@@ -214,7 +214,7 @@ class SelectPaymentActivity : BaseActivity() {
             }, { error ->
                 DialogUtils.hideLoading()
                 DialogUtils.showErrorAPI(this, error)
-            })
+            }))
     }
 
     internal fun createOrder() {
@@ -230,7 +230,7 @@ class SelectPaymentActivity : BaseActivity() {
 
         // Every extra used with !! throws if the caller did not pass it, promo_code included. An
         // empty promo code is sent as null.
-        ApiClient.apiEndpoint.createOrder(
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.createOrder(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -266,7 +266,7 @@ class SelectPaymentActivity : BaseActivity() {
                 DialogUtils.hideLoading()
 
                 DialogUtils.showErrorAPI(this, error)
-            })
+            }))
     }
 
     private fun createPayment() {
@@ -280,7 +280,7 @@ class SelectPaymentActivity : BaseActivity() {
 
         val payment = PaymentPost(list)
 
-        ApiClient.apiEndpoint.createPayment(
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.createPayment(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -291,13 +291,13 @@ class SelectPaymentActivity : BaseActivity() {
             .subscribe(
                 CreatePaymentConsumer(this),
                 CreatePaymentErrorConsumer(this)
-            )
+            ))
     }
 
     internal fun reissuePayment() {
         DialogUtils.showLoading(this)
 
-        ApiClient.apiEndpoint.reissuePayment(
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.reissuePayment(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -312,11 +312,11 @@ class SelectPaymentActivity : BaseActivity() {
                 // onActivityResult.
                 intent.putExtra("url", response?.payments?.get(0)?.link)
                 startActivityForResult(intent, 98)
-            }, ReissuePaymentErrorConsumer(this))
+            }, ReissuePaymentErrorConsumer(this)))
     }
 
     private fun cancelLastPayment() {
-        ApiClient.apiEndpoint.cancelLastPayment(
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.cancelLastPayment(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -329,7 +329,7 @@ class SelectPaymentActivity : BaseActivity() {
                 DialogUtils.hideLoading()
 
                 DialogUtils.showErrorAPI(this, error)
-            })
+            }))
     }
 
     internal fun getCancelReason() {
@@ -341,7 +341,7 @@ class SelectPaymentActivity : BaseActivity() {
 
         DialogUtils.showLoading(this)
 
-        ApiClient.apiEndpoint.getCancelReason(
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.getCancelReason(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!
@@ -362,11 +362,11 @@ class SelectPaymentActivity : BaseActivity() {
                 }
             }, {
                 cancelOrder("Payment failed")
-            })
+            }))
     }
 
     private fun cancelOrder(reason: String) {
-        ApiClient.apiEndpoint.cancelOrder(
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.cancelOrder(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -380,11 +380,11 @@ class SelectPaymentActivity : BaseActivity() {
                 DialogUtils.hideLoading()
 
                 DialogUtils.showErrorAPI(this, error)
-            }
+            })
     }
 
     internal fun checkPaymentStatus() {
-        ApiClient.apiEndpoint.getOrderDetail(
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.getOrderDetail(
             LocaleManager.getCurrentLanguage(this)!!,
             prefs.getString("phone", "")!!,
             prefs.getString("token", "")!!,
@@ -397,7 +397,7 @@ class SelectPaymentActivity : BaseActivity() {
                 DialogUtils.hideLoading()
 
                 DialogUtils.showErrorAPI(this, error)
-            }
+            })
     }
 
     private fun selectTiming() {
@@ -508,5 +508,6 @@ class SelectPaymentActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         mCompositeDisposable?.clear()
+        DialogUtils.hideLoading(this)
     }
 }

@@ -19,6 +19,7 @@ import com.dralavik.customer.webservice.response.GeneralResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.net.SocketException
 import retrofit2.HttpException
@@ -26,6 +27,7 @@ import retrofit2.HttpException
 class SelectSymptom1Activity : BaseActivity() {
     lateinit var binding: ActivitySelectSymptom1Binding
     private var prefs: SharedPreferences? = null
+    private var mCompositeDisposable: CompositeDisposable? = null
 
     private var canSubmit: Boolean = false
 
@@ -39,6 +41,7 @@ class SelectSymptom1Activity : BaseActivity() {
         setContentView(binding.root)
 
         prefs = PreferenceHelper.customPrefs(this, Constant.PREF_NAME)
+        mCompositeDisposable = CompositeDisposable()
 
         binding.back.setOnClickListener {
             onBackPressed()
@@ -87,7 +90,7 @@ class SelectSymptom1Activity : BaseActivity() {
         binding.empty.visibility = View.GONE
         binding.recyclerView.visibility = View.INVISIBLE
 
-        ApiClient.apiEndpoint.getSymptom(LocaleManager.getCurrentLanguage(this)!!, "battery")
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.getSymptom(LocaleManager.getCurrentLanguage(this)!!, "battery")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe(
@@ -116,7 +119,8 @@ class SelectSymptom1Activity : BaseActivity() {
                         val moshi = Moshi.Builder().build()
                         val jsonAdapter: JsonAdapter<GeneralResponse> =
                             moshi.adapter(GeneralResponse::class.java)
-                        val err = jsonAdapter.fromJson(errorJson!!)
+                        // A body that is not JSON reads as no message.
+                        val err = runCatching { jsonAdapter.fromJson(errorJson!!) }.getOrNull()
                         // The error body's message may be a list; only its first entry is shown.
                         if (err?.message is List<*>) {
                             val errMsg = err.message[0]
@@ -130,7 +134,7 @@ class SelectSymptom1Activity : BaseActivity() {
                         binding.empty.text = it.localizedMessage ?: getString(R.string.error_try_again)
                     }
                 }
-            )
+            ))
     }
 
     /**
@@ -188,5 +192,10 @@ class SelectSymptom1Activity : BaseActivity() {
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCompositeDisposable?.clear()
     }
 }

@@ -112,7 +112,7 @@ class SelectVehicleActivity : BaseActivity() {
             }, { error ->
                 //hide loading dialog
                 DialogUtils.hideLoading()
-                DialogUtils.showDialog(this, "No car available yet")
+                DialogUtils.showErrorAPI(this, error)
             })
     }
 

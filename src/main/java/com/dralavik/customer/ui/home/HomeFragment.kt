@@ -126,6 +126,8 @@ class HomeFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // The next view starts its own timer, so this one's stops with its view.
+        bannerTimer?.cancel()
         // Observers tied to viewLifecycleOwner stop before this, so they never see a null binding.
         _binding = null
     }

@@ -38,6 +38,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class MainActivity : BaseActivity(), HomeFragment.HomeAction,
@@ -50,6 +51,7 @@ class MainActivity : BaseActivity(), HomeFragment.HomeAction,
     private val trackingViewModel : TrackingViewModel by viewModels()
 
     private var adapter: MainViewPagerAdapter? = null
+    private var mCompositeDisposable: CompositeDisposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Passing null instead of savedInstanceState stops the framework restoring saved
@@ -60,6 +62,7 @@ class MainActivity : BaseActivity(), HomeFragment.HomeAction,
         setContentView(binding.root)
 
         prefs = PreferenceHelper.customPrefs(this, Constant.PREF_NAME)
+        mCompositeDisposable = CompositeDisposable()
 
         permission = Permission(this)
 
@@ -297,7 +300,7 @@ class MainActivity : BaseActivity(), HomeFragment.HomeAction,
 
         // Results are observed on the main thread because both handlers touch dialogs and start an
         // activity.
-        ApiClient.apiEndpoint.getAutoAssign(LocaleManager.getCurrentLanguage(this)!!)
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.getAutoAssign(LocaleManager.getCurrentLanguage(this)!!)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
@@ -311,6 +314,12 @@ class MainActivity : BaseActivity(), HomeFragment.HomeAction,
             }, { e ->
                 DialogUtils.hideLoading()
                 DialogUtils.showErrorAPI(this, e)
-            })
+            }))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCompositeDisposable?.clear()
+        DialogUtils.hideLoading(this)
     }
 }

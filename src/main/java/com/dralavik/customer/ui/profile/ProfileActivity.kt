@@ -21,6 +21,7 @@ import com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePicker
 import id.zelory.compressor.Compressor
 import id.zelory.compressor.constraint.quality
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import kotlinx.coroutines.launch
@@ -35,11 +36,13 @@ class ProfileActivity : AppCompatActivity() {
     private val profileViewModel: ProfileViewModel by viewModels()
     private var hasChange = false
     private var openHistory = false
+    private var mCompositeDisposable: CompositeDisposable? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityProfileBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        mCompositeDisposable = CompositeDisposable()
 
         // Only the presence of the "tab" extra is checked, so any value opens the history page.
         if (intent.hasExtra("tab")) {
@@ -99,8 +102,9 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
+        // The result is set before the system back finishes this screen.
         back()
+        super.onBackPressed()
     }
 
     /**
@@ -123,7 +127,7 @@ class ProfileActivity : AppCompatActivity() {
 
         // The request runs on the io scheduler and results arrive on the main thread, so the
         // callbacks may touch views.
-        ApiClient.apiEndpoint.updateAvatar(LocaleManager.getCurrentLanguage(this)!!, profileViewModel.phone.value!!, profileViewModel.token.value!!, name, phone, image)
+        mCompositeDisposable?.add(ApiClient.apiEndpoint.updateAvatar(LocaleManager.getCurrentLanguage(this)!!, profileViewModel.phone.value!!, profileViewModel.token.value!!, name, phone, image)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({
@@ -136,7 +140,7 @@ class ProfileActivity : AppCompatActivity() {
             }, {
                 DialogUtils.hideLoading()
                 DialogUtils.showErrorAPI(this, it)
-            })
+            }))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -177,5 +181,11 @@ class ProfileActivity : AppCompatActivity() {
         // Always reports RESULT_OK with no extras, whether or not anything changed.
         setResult(RESULT_OK, returnIntent)
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mCompositeDisposable?.clear()
+        DialogUtils.hideLoading(this)
     }
 }

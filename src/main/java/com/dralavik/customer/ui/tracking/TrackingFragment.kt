@@ -64,6 +64,8 @@ class TrackingFragment : Fragment(), OnMapReadyCallback {
                     binding.loading.visibility = View.VISIBLE
                 }
             } else {
+                // The pull is over, so a later load shows the full-screen loader again.
+                isRefresh = false
                 binding.refreshLayout.isRefreshing = false
                 binding.loading.visibility = View.GONE
                 // The list is read only after loading ends; a null or empty list shows the empty

@@ -12,6 +12,7 @@ import com.dralavik.customer.util.LocaleManager
 import com.dralavik.customer.util.PreferenceHelper
 import com.dralavik.customer.webservice.ApiClient
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
 
@@ -21,6 +22,7 @@ class TrackingViewModel(application: Application) : AndroidViewModel(application
     private var prefs: SharedPreferences
     private val mutableOrder = MutableLiveData<List<OrderModel>>()
     private val mutableIsLoading = MutableLiveData<Boolean>()
+    private val mCompositeDisposable = CompositeDisposable()
 
     init {
         // Starts empty rather than null so the first read sees no orders.
@@ -44,7 +46,7 @@ class TrackingViewModel(application: Application) : AndroidViewModel(application
         mutableOrder.value = ArrayList()
         // A missing phone or token falls back to an empty string; a null language makes the !!
         // throw.
-        ApiClient.apiEndpoint.getOrderHistory(LocaleManager.getCurrentLanguage(mContext)!!, prefs.getString("phone", "")!!, prefs.getString("token", "")!!)
+        mCompositeDisposable.add(ApiClient.apiEndpoint.getOrderHistory(LocaleManager.getCurrentLanguage(mContext)!!, prefs.getString("phone", "")!!, prefs.getString("token", "")!!)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ list ->
@@ -59,6 +61,11 @@ class TrackingViewModel(application: Application) : AndroidViewModel(application
                     mutableOrder.value = tempOrders
                     // Set after the list so the fragment, on seeing false, reads the new orders.
                     mutableIsLoading.value = false
-                }) { mutableIsLoading.value = false }
+                }) { mutableIsLoading.value = false })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        mCompositeDisposable.clear()
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
@@ -87,10 +88,25 @@ fun payPage(link: String, action: String) {
     assertEquals(302, http(href).first)
 }
 
-/** Geocoder with an address for every point, as a device's would give. */
+/** Geocoder with an address for every point, as a device's would give, or none when [offline]. */
 @Implements(Geocoder::class)
 class AddressGeocoder {
     @Implementation
-    fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> =
-        listOf(Address(Locale.US).apply { setAddressLine(0, String.format(Locale.US, "Jalan %.4f, %.4f", lat, lng)) })
+    fun getFromLocation(lat: Double, lng: Double, max: Int): List<Address> {
+        if (Looper.getMainLooper().isCurrentThread) onMainThread = true
+        if (offline) throw IOException("no network")
+        return listOf(Address(Locale.US).apply { setAddressLine(0, String.format(Locale.US, "Jalan %.4f, %.4f", lat, lng)) })
+    }
+
+    companion object {
+        var offline = false
+        /** Whether a look-up has blocked the main thread. */
+        var onMainThread = false
+
+        /** For each test that shadows the Geocoder with this. */
+        fun reset() {
+            offline = false
+            onMainThread = false
+        }
+    }
 }

@@ -74,7 +74,10 @@ class SelectBatteryActivityTest {
         assertEquals(View.GONE, jump.findViewById<View>(R.id.layTradeIn)!!.visibility)
     }
 
-    /** A rejected promo code shows the server's message in place of the list; a model that no battery fits, the empty state. */
+    /**
+     * A rejected promo code shows the server's message in place of the list; a model that no battery fits, the empty
+     * state; a gateway's HTML error page, the try-again text.
+     */
     @Test
     fun errorAndEmptyStates() {
         val screen = open()
@@ -86,6 +89,11 @@ class SelectBatteryActivityTest {
         val none = open(modelId = 117)
         assertEquals(screen.getString(R.string.empty_battery), text(content(none), R.id.empty))
         assertEquals(View.GONE, list(none).visibility)
+
+        TestSupport.serverDown(gatewayPage = true)
+        click(screen, R.id.switchT)
+        loaded(screen)
+        assertEquals(screen.getString(R.string.please_try_again), text(content(screen), R.id.empty))
     }
 
     /** With auto-assign, Next checks the plate's warranty: none goes to symptoms, a valid one asks first. */

@@ -11,7 +11,10 @@ import com.dralavik.customer.OrderSupport.content
 import com.dralavik.customer.OrderSupport.text
 import com.dralavik.customer.R
 import com.dralavik.customer.TestSupport
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +33,7 @@ class SelectLocationActivityTest {
     @Before
     fun setUp() {
         TestSupport.startApp()
+        AddressGeocoder.reset()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
@@ -72,5 +76,13 @@ class SelectLocationActivityTest {
         val searched = shadow.nextStartedActivity
         assertEquals("Jalan 3.0738, 101.5183\n", searched.getStringExtra("address"))
         assertEquals("3.0738", searched.getStringExtra("latitude"))
+
+        // With no network the shown address stays the one passed on, at the new centre; no look-up blocked the screen.
+        AddressGeocoder.offline = true
+        screen.mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(3.15, 101.7), 15f))
+        var panned: Intent? = null
+        TestSupport.idleUntil { click(screen, R.id.btnNext); panned = shadow.nextStartedActivity; panned?.getStringExtra("latitude") == "3.15" }
+        assertEquals("Jalan 3.0738, 101.5183", panned!!.getStringExtra("address"))
+        assertFalse(AddressGeocoder.onMainThread)
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -44,7 +45,7 @@ class SelectPaymentActivityTest {
         val screen = start(SelectPaymentActivity::class.java, intent(SelectPaymentActivity::class.java).apply { removeExtra("symptom_ids") })
         TestSupport.idleUntil { text(content(screen), R.id.tvDate).isNotEmpty() }
         awaitNoLoading()
-        click(screen, R.id.tvDate)
+        click(screen, R.id.btnChange)
         awaitDialog(R.id.tvTitle, screen.getString(R.string.select_time))
         slots = dialogRows()
         assertEquals(slots[0], text(content(screen), R.id.tvDate))
@@ -66,6 +67,15 @@ class SelectPaymentActivityTest {
     private fun returnFrom(screen: Activity, page: Intent, pay: String?) {
         if (pay != null) payPage(page.getStringExtra("url")!!, pay)
         shadowOf(screen).receiveResult(page, Activity.RESULT_OK, null)
+    }
+
+    /** Leaving while the slots load drops the request: nothing reaches the closed screen, and its loading dialog goes. */
+    @Test
+    fun leavingWhileSlotsLoadDropsTheRequest() {
+        val screen = Robolectric.buildActivity(SelectPaymentActivity::class.java, intent(SelectPaymentActivity::class.java))
+        TestSupport.leaveMidRequest({ screen.setup() }, { screen.pause().stop().destroy() })
+        assertEquals("", text(content(screen.get()), R.id.tvDate))
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -34,6 +34,7 @@ class HomeFragmentTest {
     @Before
     fun setUp() {
         TestSupport.startApp()
+        AddressGeocoder.reset()
     }
 
     /** Name, today's date, address from the last location, banner advance, inactive marks and the feature tap. */

@@ -19,6 +19,7 @@ import com.dralavik.customer.util.PreferenceHelper
 import com.dralavik.customer.webservice.ApiClient
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,6 +67,32 @@ class ProfileActivityTest {
         assertEquals(200, http.responseCode)
         assertEquals("image/png", http.contentType)
         assertTrue(http.inputStream.readBytes().isNotEmpty())
+
+        // A name changed elsewhere shows once the profile is fetched, in place of the stored one.
+        ApiClient.apiEndpoint.updateProfileBasic("en", user.phone, user.token, "Renamed Elsewhere", user.phone, user.email!!, null).blockingFirst()
+        PreferenceHelper[prefs, "avatar"] = ""
+        val again = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        TestSupport.idleUntil { !prefs.getString("avatar", "").isNullOrEmpty() }
+        assertEquals("Renamed Elsewhere", ActivityProfileBinding.bind(OrderSupport.content(again)).tvName.text)
+    }
+
+    /** Leaving the profile mid-request drops it with the screen: the avatar upload and the detail save are not sent. */
+    @Test
+    fun leavingDropsRunningRequests() {
+        val user = TestSupport.signIn()
+        val upload = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        ActivityProfileBinding.bind(OrderSupport.content(upload.get())).btnAvatar.performClick()
+        val pick = shadowOf(upload.get()).nextStartedActivityForResult.intent
+        val uri = OrderSupport.image(upload.get(), "avatar.png")
+        TestSupport.leaveMidRequest({ shadowOf(upload.get()).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri)) },
+            { upload.pause().stop().destroy() })
+        assertNull(ApiClient.apiEndpoint.getUserProfile("en", user.phone, user.token, user.id).blockingFirst().image_url)
+
+        val save = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        val d = detail(save.get())
+        d.etFname.setText("Not Saved")
+        TestSupport.leaveMidRequest({ d.btnSave.performClick() }, { save.pause().stop().destroy() })
+        assertEquals(user.name, ApiClient.apiEndpoint.login("en", user.phone, null, "secret12").blockingFirst().name)
     }
 
     @Test

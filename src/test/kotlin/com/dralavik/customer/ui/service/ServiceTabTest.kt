@@ -46,7 +46,8 @@ class ServiceTabTest {
 
     @Test
     fun tilesAskForLocationThenOpenLocationWithTypeAndAutoAssign() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
         val shadow = shadowOf(main)
         answerPermission(shadow, grant = false)
         main.findViewById<BottomNavigationView>(R.id.bottomNav)!!.selectedItemId = R.id.navigation_setting
@@ -63,6 +64,10 @@ class ServiceTabTest {
         main.findViewById<View>(R.id.jumpstart)!!.performClick()
         TestSupport.idleUntil { shadow.peekNextStartedActivity() != null }
         assertEquals("jump", shadow.nextStartedActivity.getStringExtra("type"))
+        assertNull(shadow.nextStartedActivity)
+
+        // Leaving while auto-assign is checked drops the check: the closed screen opens nothing.
+        TestSupport.leaveMidRequest({ main.findViewById<View>(R.id.battery)!!.performClick() }, { controller.pause().stop().destroy() })
         assertNull(shadow.nextStartedActivity)
     }
 }

@@ -86,8 +86,10 @@ class BatteryAdapter(private var data: ArrayList<BatteryModel>, private var mLis
         if (list.size > 0) {
             data.addAll(list)
             // The inserted range starts at the old size: with 3 rows and 2 added, rows 3 and 4 are
-            // inserted. An empty list notifies nothing.
+            // inserted, and row 2, no longer last, is bound again to show its divider. An empty
+            // list notifies nothing.
             notifyItemRangeInserted(data.size - list.size, list.size)
+            if (data.size > list.size) notifyItemChanged(data.size - list.size - 1)
         }
     }
 }

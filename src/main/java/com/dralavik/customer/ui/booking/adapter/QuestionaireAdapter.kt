@@ -33,10 +33,9 @@ class QuestionaireAdapter(val data:  ArrayList<QuestionaireModel>, private val m
             view.switchT.setColorBorder( ContextCompat.getColor( context!!, R.color.white ) )
             view.switchT.setColorOn( Color.parseColor( "#599000" ) )
             view.switchT.setColorOff( ContextCompat.getColor( context, R.color.white ) )
-            // Every bind shows No and resets the model's checked to false, so the switch and the
-            // flag start out matching.
-            view.switchT.setOn( false )
-            item.checked = false
+            // Every bind shows the model's checked flag (No until answered), so a rebound row
+            // keeps its answer.
+            view.switchT.setOn( item.checked )
 
             // The listener is replaced on each bind, so a recycled row writes to the item it
             // currently shows.

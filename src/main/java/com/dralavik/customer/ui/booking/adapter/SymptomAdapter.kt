@@ -22,6 +22,9 @@ class SymptomAdapter(private var data: ArrayList<SymptomModel>, private var mLis
         fun bindView(item: SymptomModel, context: Context?) {
             model = item
             view.tvLabel.text = item.name
+            // A recycled row shows this item's state, not the one it was bound to before.
+            view.rCheck.setImageResource( if( item.checked ) R.drawable.ic_radio_s else R.drawable.ic_radio_n )
+            view.bg.setBackgroundResource( if( item.checked ) R.drawable.box_input_profile_s else R.drawable.box_input_profile )
 
             // Toggle the symptom and update its radio icon and background
             view.root.setOnClickListener( object: View.OnClickListener {

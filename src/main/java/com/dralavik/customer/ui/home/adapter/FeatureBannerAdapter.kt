@@ -78,8 +78,10 @@ class FeatureBannerAdapter(private var data: ArrayList<FeatureModel>, private va
         if (list.size > 0) {
             data.addAll(list)
             // With 3 items, adding 2 makes the size 5, so the insert starts at 5 - 2 = 3 with
-            // count 2. An empty list notifies nothing.
+            // count 2, and row 2, no longer last, is bound again to show its divider. An empty
+            // list notifies nothing.
             notifyItemRangeInserted(data.size - list.size, list.size)
+            if (data.size > list.size) notifyItemChanged(data.size - list.size - 1)
         }
     }
 }

@@ -18,6 +18,7 @@ import com.dralavik.customer.util.LocaleManager
 import com.dralavik.customer.webservice.ApiClient
 import com.dralavik.customer.webservice.response.GeneralResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class DetailFragment : Fragment() {
@@ -46,6 +47,8 @@ class DetailFragment : Fragment() {
 
     private var confirmVisible = false
     private var newVisible = false
+    /** The profile update under way, dropped with the view. */
+    private var updateRequest: Disposable? = null
 
     /**
      * Scoped to the activity, so this fragment shares the profile state with the activity's other
@@ -191,10 +194,10 @@ class DetailFragment : Fragment() {
         binding!!.btnSave.setOnClickListener {
             val password = binding!!.etNewPassword.text.toString()
             // The length rule applies only when the field holds non-blank text, and it counts the
-            // untrimmed text. Example: "  abc  " is rejected at length 7. A blank field skips this
-            // check and goes to the match check.
+            // trimmed text, as updateProfile does. Example: "abcdefg " is rejected at length 7. A
+            // blank field skips this check and goes to the match check.
             if (password.trim().isNotEmpty()) {
-                val length = binding!!.etNewPassword.text.toString().length
+                val length = binding!!.etNewPassword.text.toString().trim().length
                 if (length < 8) {
                     DialogUtils.showDialog(
                         requireActivity(),
@@ -265,9 +268,8 @@ class DetailFragment : Fragment() {
 
     private fun updateProfile() {
         DialogUtils.showLoading(requireActivity())
-        // password stays null unless the trimmed new password has at least 8 characters. The text
-        // is sent untrimmed. Example: "abcdefg " passes the Save check (untrimmed length 8) but
-        // trims to 7, so null is sent.
+        // password stays null unless the trimmed new password has at least 8 characters, which
+        // the Save check has made sure of for any non-blank text. The text is sent untrimmed.
         var password: String? = null
         val newPassword = binding!!.etNewPassword.text.toString().trim()
         val newPwLength = newPassword.length
@@ -280,7 +282,7 @@ class DetailFragment : Fragment() {
         }
         // The language, phone and token must be non-null, or the !! calls throw before the request
         // is made.
-        ApiClient.apiEndpoint
+        updateRequest = ApiClient.apiEndpoint
             .updateProfileBasic(
                 LocaleManager.getCurrentLanguage(requireContext())!!,
                 profileViewModel.phone.value!!,
@@ -320,6 +322,9 @@ class DetailFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A save still running goes with the view, and so does its loading dialog.
+        updateRequest?.dispose()
+        DialogUtils.hideLoading(requireActivity())
         // Drops the binding so the destroyed view hierarchy is not held. Any binding access after
         // this point throws.
         _binding = null
