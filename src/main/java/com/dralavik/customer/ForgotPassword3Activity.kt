@@ -134,10 +134,9 @@ class ForgotPassword3Activity : BaseActivity() {
         // Counts down 299 s with a tick each second; the first tick shows 299000 ms as 299000 /
         // 60000 = 4 min and 299 % 60 = 59 s, i.e. "04:59".
         timer = object : CountDownTimer(299000, 1000) {
-            override fun onTick(p0: Long) {
-                val millis = p0
-                val seconds = (millis / 1000).toInt() % 60
-                val minutes = (millis / (1000 * 60)).toInt()
+            override fun onTick(millisUntilFinished: Long) {
+                val seconds = (millisUntilFinished / 1000).toInt() % 60
+                val minutes = (millisUntilFinished / (1000 * 60)).toInt()
                 val timeString = "${this@ForgotPassword3Activity.getString(R.string.resend_code_in)} ${String.format("%02d", minutes)}:${String.format("%02d", seconds)}"
                 binding.tvResendLbl.visibility = View.GONE
                 binding.tvResend.setTextColor(Color.parseColor("#DEDEDE"))

@@ -330,8 +330,8 @@ interface ApiEndpoint {
             @Header("Accept-Language") language: String,
             @Header("X-User-Phone") headerPhone: String,
             @Header("X-User-Token") headerToken: String,
-            @Field("rating") vehicle_model_id: String,
-            @Field("note") latitude: String,
+            @Field("rating") rating: String,
+            @Field("note") note: String,
             @Path("order_id") order_id: String
     ): Observable<GeneralResponse>
 

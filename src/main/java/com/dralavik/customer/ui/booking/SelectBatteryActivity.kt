@@ -72,8 +72,8 @@ class SelectBatteryActivity : BaseActivity() {
             setColorOn(Color.parseColor("#599000"))
             setColorOff(ContextCompat.getColor(this@SelectBatteryActivity, R.color.white))
             // The trade-in flag is sent with the request, so every toggle re-fetches the list.
-            setOnToggledListener { _, bln ->
-                this@SelectBatteryActivity.isOn = bln
+            setOnToggledListener { _, isOn ->
+                this@SelectBatteryActivity.isOn = isOn
                 getBattery()
             }
         }
@@ -193,23 +193,23 @@ class SelectBatteryActivity : BaseActivity() {
                 } else {
 
                     // Battery service lists models with a warranty, other services only those without
-                    val allMode = ArrayList<BatteryModel>()
+                    val models = ArrayList<BatteryModel>()
                     for (model in it.battery_models!!) {
                         if (serviceType == "battery") {
                             // Exact string match, so only the literal "0 months" counts as no
                             // warranty.
                             if (model.warranty_period != "0 months") {
-                                allMode.add(model)
+                                models.add(model)
                             }
                         } else {
                             if (model.warranty_period == "0 months") {
-                                allMode.add(model)
+                                models.add(model)
                             }
                         }
                     }
                     // The filter can leave nothing even when the server returned models, so the
                     // same empty state is shown.
-                    if (allMode.isEmpty()) {
+                    if (models.isEmpty()) {
                         binding.empty.visibility = View.VISIBLE
                         binding.recyclerView.visibility = View.GONE
                         binding.empty.setText(R.string.empty_battery)
@@ -218,7 +218,7 @@ class SelectBatteryActivity : BaseActivity() {
                         binding.recyclerView.visibility = View.VISIBLE
                         // The adapter reports null on deselection. The id then resets to 0, which
                         // checkComplete treats as nothing selected.
-                        val adapter = BatteryAdapter(allMode) { selected ->
+                        val adapter = BatteryAdapter(models) { selected ->
                             if (selected == null) {
                                 selectedBatteryId = 0
                                 selectedBatteryName = ""
@@ -252,13 +252,13 @@ class SelectBatteryActivity : BaseActivity() {
                         // The error body is read as GeneralResponse. A list message shows its
                         // first element, a null message or a body that is not JSON shows a generic
                         // retry text, and anything else is shown as a string.
-                        val sb = runCatching { adapter.fromJson(it.response()?.errorBody()!!.string()) }.getOrNull()
-                        if (sb?.message is List<*>)
-                            binding.empty.text = (sb.message as List<*>)[0].toString()
-                        else if (sb?.message == null)
+                        val err = runCatching { adapter.fromJson(it.response()?.errorBody()!!.string()) }.getOrNull()
+                        if (err?.message is List<*>)
+                            binding.empty.text = (err.message as List<*>)[0].toString()
+                        else if (err?.message == null)
                             binding.empty.text = getString(R.string.please_try_again)
                         else
-                            binding.empty.text = sb.message.toString()
+                            binding.empty.text = err.message.toString()
                     }
                     else -> {
                         binding.empty.text = it.localizedMessage ?: getString(R.string.error_try_again)

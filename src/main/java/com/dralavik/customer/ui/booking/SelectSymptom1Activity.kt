@@ -179,10 +179,10 @@ class SelectSymptom1Activity : BaseActivity() {
                 // pass requests for pages other than this one back to the caller
                 if (data != null) {
                     if (data.hasExtra("page")) {
-                        val getPage = data.getStringExtra("page")
+                        val page = data.getStringExtra("page")
                         // "symptom1" targets this screen, so it stays open; any other page is
                         // passed up to the caller.
-                        if (getPage != "symptom1") {
+                        if (page != "symptom1") {
                             val i = Intent()
                             i.putExtra("page", data.getStringExtra("page"))
                             setResult(Activity.RESULT_CANCELED, i)

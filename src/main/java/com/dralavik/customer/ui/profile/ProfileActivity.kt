@@ -136,7 +136,7 @@ class ProfileActivity : AppCompatActivity() {
                     .load(selectedImage)
                     .into(binding.iAvatar)
 
-                profileViewModel.refreshProfileProfile()
+                profileViewModel.refreshProfile()
             }, {
                 DialogUtils.hideLoading()
                 DialogUtils.showErrorAPI(this, it)

@@ -129,7 +129,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Same request and handling as getUserProfile, but the car list state is left unchanged.
      */
-    fun refreshProfileProfile() {
+    fun refreshProfile() {
         ApiClient.apiEndpoint.getUserProfile(
             LocaleManager.getCurrentLanguage(mContext)!!,
             prefs.getString("phone", "")!!,

@@ -10,7 +10,7 @@ import com.dralavik.customer.R
 
 class SubscriptionFragment : Fragment() {
 
-    private lateinit var notificationsViewModel: SubscriptionViewModel
+    private lateinit var subscriptionViewModel: SubscriptionViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -19,7 +19,7 @@ class SubscriptionFragment : Fragment() {
     ): View? {
         // ViewModelProvider(this) scopes the view model to this fragment, so it survives
         // configuration changes and is cleared only when the fragment is finally destroyed.
-        notificationsViewModel =
+        subscriptionViewModel =
             ViewModelProvider(this).get(SubscriptionViewModel::class.java)
         val root = inflater.inflate(R.layout.fragment_subscription, container, false)
         return root

@@ -130,9 +130,9 @@ class AddCarActivity : BaseActivity() {
                         listBrand?.add(item)
                         // Sub-models are listed after their brand, prefixed with the brand name
                         if (!item.vehicle_models.isNullOrEmpty()) {
-                            item.vehicle_models.forEach { it2 ->
-                                it2.name = "${item.name} ${it2.name}"
-                                listBrand?.add(it2)
+                            item.vehicle_models.forEach { model ->
+                                model.name = "${item.name} ${model.name}"
+                                listBrand?.add(model)
                             }
                         }
                     }

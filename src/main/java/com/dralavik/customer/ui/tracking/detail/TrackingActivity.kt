@@ -160,13 +160,13 @@ class TrackingActivity : BaseActivity(), OnMapReadyCallback {
         builder.include(riderLocation)
 
         val drawableSource = ContextCompat.getDrawable(this, R.drawable.ic_pin_rider) as BitmapDrawable
-        val resizorgBitmap = Bitmap.createScaledBitmap(drawableSource.bitmap, dp(31f).toInt(), dp(40f).toInt(), false)
+        val resizedBitmap = Bitmap.createScaledBitmap(drawableSource.bitmap, dp(31f).toInt(), dp(40f).toInt(), false)
 
         val bounds = builder.build()
 
         val riderMarker = mMap?.addMarker(
             MarkerOptions().position(riderLocation).anchor(0.5f, 0.5f).icon(
-                BitmapDescriptorFactory.fromBitmap(resizorgBitmap)
+                BitmapDescriptorFactory.fromBitmap(resizedBitmap)
             )
         )
         hashMapMarker["rider"] = riderMarker!!
