@@ -1,6 +1,5 @@
 package com.dralavik.customer
 
-import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -12,7 +11,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import androidx.work.WorkRequest
 import com.dralavik.customer.databinding.ActivityLoginBinding
 import com.dralavik.customer.ui.main.MainActivity
 import com.dralavik.customer.util.Constant
@@ -63,18 +61,18 @@ class LoginActivity : BaseActivity() {
             // Counts the raw input, including any leading 0. This also guarantees phoneNumber[0]
             // below has a character to read.
             if (binding.etUsername.text.toString().length < 9 ) {
-                DialogUtils.showDialog(this as Activity, getString(R.string.sign_in_error_phone))
+                DialogUtils.showDialog(this, getString(R.string.sign_in_error_phone))
                 return
             }
         } else {
             if (!isValidEmail(binding.etEmail.text.toString())) {
-                DialogUtils.showDialog(this as Activity, getString(R.string.sign_in_error_email))
+                DialogUtils.showDialog(this, getString(R.string.sign_in_error_email))
                 return
             }
         }
 
         if (binding.etPassword.text.toString().isEmpty()) {
-            DialogUtils.showDialog(this as Activity, getString(R.string.sign_in_error_password))
+            DialogUtils.showDialog(this, getString(R.string.sign_in_error_password))
             return
         }
 
@@ -98,7 +96,7 @@ class LoginActivity : BaseActivity() {
 
         // Stays visible across both requests. It is hidden on either error or once getProfile
         // succeeds, not after login alone.
-        DialogUtils.showLoading(this as Activity)
+        DialogUtils.showLoading(this)
         mCompositeDisposable?.add(
             ApiClient.apiEndpoint.login(LocaleManager.getCurrentLanguage(this)!!,phoneNum,email,binding.etPassword.text.toString()).observeOn(
                 AndroidSchedulers.mainThread()
@@ -121,7 +119,7 @@ class LoginActivity : BaseActivity() {
 
             }, { e ->
                 DialogUtils.hideLoading()
-                DialogUtils.showErrorAPI(this as Activity,e)
+                DialogUtils.showErrorAPI(this,e)
             })
         )
     }
@@ -144,7 +142,7 @@ class LoginActivity : BaseActivity() {
                 // Set last, after every profile field is saved.
                 PreferenceHelper.set(prefs, "isLogin", true)
 
-                val uploadWorkRequest: WorkRequest =
+                val uploadWorkRequest =
                     OneTimeWorkRequest.Builder(UpdateProfileWorker::class.java)
                         .setConstraints(
                             Constraints.Builder()
@@ -158,7 +156,7 @@ class LoginActivity : BaseActivity() {
                 // REPLACE means a repeated login cancels a still-pending UpdateProfile job instead
                 // of queueing a second one. The job waits for a connected network.
                 WorkManager.getInstance(applicationContext)
-                    .enqueueUniqueWork("UpdateProfile", ExistingWorkPolicy.REPLACE, uploadWorkRequest as OneTimeWorkRequest)
+                    .enqueueUniqueWork("UpdateProfile", ExistingWorkPolicy.REPLACE, uploadWorkRequest)
 
 
                 val intent = Intent(this, MainActivity::class.java)
@@ -169,7 +167,7 @@ class LoginActivity : BaseActivity() {
 
             },{ e->
                 DialogUtils.hideLoading()
-                DialogUtils.showErrorAPI(this as Activity,e)
+                DialogUtils.showErrorAPI(this,e)
             })
         )
     }

@@ -10,7 +10,7 @@ class ColorUtils {
      * The tint is set on the wrapped drawable, which stays local to this method.
      */
     private fun changeIconColor(context: Context, drawable: Int, color: Int) {
-        var icon = context.let { AppCompatResources.getDrawable(it, drawable) }
+        var icon = AppCompatResources.getDrawable(context, drawable)
         icon = DrawableCompat.wrap(icon!!)
         DrawableCompat.setTint(icon, color)
     }

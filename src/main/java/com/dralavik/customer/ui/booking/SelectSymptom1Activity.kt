@@ -50,11 +50,9 @@ class SelectSymptom1Activity : BaseActivity() {
             if (canSubmit) {
                 // This is the activity's own intent, so every extra this screen received goes on
                 // to the next screen, with symptom_ids added.
-                val bundleExtras = intent
-
-                bundleExtras.putIntegerArrayListExtra("symptom_ids", listSymptom)
+                intent.putIntegerArrayListExtra("symptom_ids", listSymptom)
                 val i = Intent(this, SelectSymptom2Activity::class.java)
-                i.putExtras(bundleExtras)
+                i.putExtras(intent)
                 // Request code 99 is what onActivityResult matches to handle the next screen's
                 // result.
                 startActivityForResult(i, 99)

@@ -65,7 +65,6 @@ class SelectVehicleActivity : BaseActivity() {
             if (canSubmit) {
                 // Reuses the intent that started this screen, so its extras are carried on to the
                 // battery step along with the vehicle fields.
-                val intent = intent
                 intent.putExtra("vehicle_model_id", selectedBrandId)
                 intent.putExtra("vehicle_model_name", selectedBrandName)
                 if (selectedVehicleNumber == null) {

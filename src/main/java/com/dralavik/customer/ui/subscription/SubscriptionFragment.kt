@@ -21,7 +21,6 @@ class SubscriptionFragment : Fragment() {
         // configuration changes and is cleared only when the fragment is finally destroyed.
         subscriptionViewModel =
             ViewModelProvider(this).get(SubscriptionViewModel::class.java)
-        val root = inflater.inflate(R.layout.fragment_subscription, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_subscription, container, false)
     }
 }

@@ -236,8 +236,7 @@ class AddCarActivity : BaseActivity() {
         // The photo is optional; without one vImage stays null.
         if (selectedImage != null && selectedImage!!.exists()) {
             val file = selectedImage
-            val mimeType: String? = GeneralUtils.getMimeType(file!!.path)
-            var type = mimeType
+            var type = GeneralUtils.getMimeType(file!!.path)
             if (TextUtils.isEmpty(type))
                 // Fallback when no MIME type is found for the file path.
                 type = "image/*"

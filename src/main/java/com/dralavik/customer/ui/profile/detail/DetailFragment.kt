@@ -69,7 +69,7 @@ class DetailFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setProfileData()
 
-        binding!!.etFname.addTextChangedListener(object : TextWatcher {
+        binding.etFname.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -90,7 +90,7 @@ class DetailFragment : Fragment() {
             override fun afterTextChanged(s: Editable) {}
         })
 
-        binding!!.etEmail.addTextChangedListener(object : TextWatcher {
+        binding.etEmail.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -111,7 +111,7 @@ class DetailFragment : Fragment() {
             override fun afterTextChanged(s: Editable) {}
         })
 
-        binding!!.etNewPassword.addTextChangedListener(object : TextWatcher {
+        binding.etNewPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -132,7 +132,7 @@ class DetailFragment : Fragment() {
             override fun afterTextChanged(s: Editable) {}
         })
 
-        binding!!.etConfirmPassword.addTextChangedListener(object : TextWatcher {
+        binding.etConfirmPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence,
                 start: Int,
@@ -153,51 +153,51 @@ class DetailFragment : Fragment() {
             override fun afterTextChanged(s: Editable) {}
         })
 
-        binding!!.btnCancel.setOnClickListener {
+        binding.btnCancel.setOnClickListener {
             // Restoring name and email fires the watchers. The explicit GONE hides the buttons
             // even if the password fields still hold text.
             setProfileData()
-            binding!!.layButton.visibility = View.GONE
+            binding.layButton.visibility = View.GONE
         }
 
-        binding!!.iNewVisibility.setOnClickListener {
+        binding.iNewVisibility.setOnClickListener {
             // newVisible true means the new password is shown as plain text. Each tap switches the
             // masking and the icon.
             if (newVisible) {
-                binding!!.etNewPassword.transformationMethod = PasswordTransformationMethod.getInstance()
-                binding!!.iNewVisibility.setImageResource(R.drawable.ic_visibility_visible)
+                binding.etNewPassword.transformationMethod = PasswordTransformationMethod.getInstance()
+                binding.iNewVisibility.setImageResource(R.drawable.ic_visibility_visible)
                 newVisible = false
                 // Puts the cursor back at the end after the transformation method is swapped.
-                binding!!.etNewPassword.setSelection(binding!!.etNewPassword.text.toString().length)
+                binding.etNewPassword.setSelection(binding.etNewPassword.text.toString().length)
             } else {
-                binding!!.etNewPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                binding!!.iNewVisibility.setImageResource(R.drawable.ic_visibility_off)
+                binding.etNewPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                binding.iNewVisibility.setImageResource(R.drawable.ic_visibility_off)
                 newVisible = true
-                binding!!.etNewPassword.setSelection(binding!!.etNewPassword.text.toString().length)
+                binding.etNewPassword.setSelection(binding.etNewPassword.text.toString().length)
             }
         }
 
-        binding!!.iConfirmVisibility.setOnClickListener {
+        binding.iConfirmVisibility.setOnClickListener {
             if (confirmVisible) {
-                binding!!.etConfirmPassword.transformationMethod = PasswordTransformationMethod.getInstance()
-                binding!!.iConfirmVisibility.setImageResource(R.drawable.ic_visibility_visible)
+                binding.etConfirmPassword.transformationMethod = PasswordTransformationMethod.getInstance()
+                binding.iConfirmVisibility.setImageResource(R.drawable.ic_visibility_visible)
                 confirmVisible = false
-                binding!!.etConfirmPassword.setSelection(binding!!.etConfirmPassword.text.toString().length)
+                binding.etConfirmPassword.setSelection(binding.etConfirmPassword.text.toString().length)
             } else {
-                binding!!.etConfirmPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                binding!!.iConfirmVisibility.setImageResource(R.drawable.ic_visibility_off)
+                binding.etConfirmPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                binding.iConfirmVisibility.setImageResource(R.drawable.ic_visibility_off)
                 confirmVisible = true
-                binding!!.etConfirmPassword.setSelection(binding!!.etConfirmPassword.text.toString().length)
+                binding.etConfirmPassword.setSelection(binding.etConfirmPassword.text.toString().length)
             }
         }
 
-        binding!!.btnSave.setOnClickListener {
-            val password = binding!!.etNewPassword.text.toString()
+        binding.btnSave.setOnClickListener {
+            val password = binding.etNewPassword.text.toString()
             // The length rule applies only when the field holds non-blank text, and it counts the
             // trimmed text, as updateProfile does. Example: "abcdefg " is rejected at length 7. A
             // blank field skips this check and goes to the match check.
             if (password.trim().isNotEmpty()) {
-                val length = binding!!.etNewPassword.text.toString().trim().length
+                val length = binding.etNewPassword.text.toString().trim().length
                 if (length < 8) {
                     DialogUtils.showDialog(
                         requireActivity(),
@@ -207,8 +207,8 @@ class DetailFragment : Fragment() {
                 }
             }
 
-            val newPassword = binding!!.etNewPassword.text.toString()
-            val confirmPassword = binding!!.etConfirmPassword.text.toString()
+            val newPassword = binding.etNewPassword.text.toString()
+            val confirmPassword = binding.etConfirmPassword.text.toString()
             // Compares the untrimmed texts, so a difference in whitespace alone counts as a
             // mismatch.
             if (newPassword != confirmPassword) {
@@ -224,13 +224,13 @@ class DetailFragment : Fragment() {
     }
 
     private fun setProfileData() {
-        binding!!.etFname.setText(profileViewModel!!.fullName.value)
-        binding!!.etEmail.setText(profileViewModel!!.email.value)
+        binding.etFname.setText(profileViewModel.fullName.value)
+        binding.etEmail.setText(profileViewModel.email.value)
 
-        val phone = profileViewModel!!.phone.value
+        val phone = profileViewModel.phone.value
         // The local number is shown without the "+60" prefix. A number without that prefix is
         // shown unchanged, and a null phone clears the field.
-        binding!!.etPhone.setText(phone?.removePrefix("+60"))
+        binding.etPhone.setText(phone?.removePrefix("+60"))
     }
 
     /**
@@ -239,31 +239,29 @@ class DetailFragment : Fragment() {
      * name or email do not count as a change.
      */
     private fun checkDataChanges() {
-        if (profileViewModel!!.fullName.value != binding!!.etFname.text.toString()
+        if (profileViewModel.fullName.value != binding.etFname.text.toString()
             .trim()
         ) {
-            binding!!.layButton.visibility = View.VISIBLE
+            binding.layButton.visibility = View.VISIBLE
             return
         }
-        if (profileViewModel!!.email.value != binding!!.etEmail.text.toString()
+        if (profileViewModel.email.value != binding.etEmail.text.toString()
             .trim()
         ) {
-            binding!!.layButton.visibility = View.VISIBLE
+            binding.layButton.visibility = View.VISIBLE
             return
         }
-        val newPassword = binding!!.etNewPassword.text.toString().trim()
-        val newPwLength = newPassword.length
-        if (newPwLength > 0) {
-            binding!!.layButton.visibility = View.VISIBLE
+        val newPassword = binding.etNewPassword.text.toString().trim()
+        if (newPassword.isNotEmpty()) {
+            binding.layButton.visibility = View.VISIBLE
             return
         }
-        val confirmPassword = binding!!.etConfirmPassword.text.toString().trim()
-        val confirmPwLength = confirmPassword.length
-        if (confirmPwLength > 0) {
-            binding!!.layButton.visibility = View.VISIBLE
+        val confirmPassword = binding.etConfirmPassword.text.toString().trim()
+        if (confirmPassword.isNotEmpty()) {
+            binding.layButton.visibility = View.VISIBLE
             return
         }
-        binding!!.layButton.visibility = View.GONE
+        binding.layButton.visibility = View.GONE
     }
 
     private fun updateProfile() {
@@ -271,14 +269,9 @@ class DetailFragment : Fragment() {
         // password stays null unless the trimmed new password has at least 8 characters, which
         // the Save check has made sure of for any non-blank text. The text is sent untrimmed.
         var password: String? = null
-        val newPassword = binding!!.etNewPassword.text.toString().trim()
-        val newPwLength = newPassword.length
-        if (newPwLength > 0) {
-            val newPassword2 = binding!!.etNewPassword.text.toString().trim()
-            val newPwLength2 = newPassword2.length
-            if (newPwLength2 > 7) {
-                password = binding!!.etNewPassword.text.toString()
-            }
+        val newPassword = binding.etNewPassword.text.toString().trim()
+        if (newPassword.length > 7) {
+            password = binding.etNewPassword.text.toString()
         }
         // The language, phone and token must be non-null, or the !! calls throw before the request
         // is made.
@@ -287,9 +280,9 @@ class DetailFragment : Fragment() {
                 LocaleManager.getCurrentLanguage(requireContext())!!,
                 profileViewModel.phone.value!!,
                 profileViewModel.token.value!!,
-                binding!!.etFname.text.toString().trim(),
+                binding.etFname.text.toString().trim(),
                 profileViewModel.phone.value!!,
-                binding!!.etEmail.text.toString(),
+                binding.etEmail.text.toString(),
                 password
             )
             .observeOn(AndroidSchedulers.mainThread())
@@ -305,10 +298,10 @@ class DetailFragment : Fragment() {
                     // Clearing the password fields fires their watchers while the view model still
                     // holds the old name and email. So the buttons are hidden explicitly, and then
                     // the view model is updated so later checks match the saved values.
-                    binding!!.etNewPassword.setText("")
-                    binding!!.etConfirmPassword.setText("")
-                    binding!!.layButton.visibility = View.GONE
-                    profileViewModel.updateProfile(binding!!.etFname.text.toString(), binding!!.etEmail.text.toString())
+                    binding.etNewPassword.setText("")
+                    binding.etConfirmPassword.setText("")
+                    binding.layButton.visibility = View.GONE
+                    profileViewModel.updateProfile(binding.etFname.text.toString(), binding.etEmail.text.toString())
                 },
                 { error: Throwable ->
                     DialogUtils.hideLoading()

@@ -199,12 +199,11 @@ class TrackingActivity : BaseActivity(), OnMapReadyCallback {
 
             val squareBitmap = centerCrop(bitmap)
 
-            val b = squareBitmap
-            val bitmapShader = BitmapShader(b, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+            val bitmapShader = BitmapShader(squareBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
             val matrix = Matrix()
             // The scale maps the square crop's width onto the full 42 dp marker, so the rounded
             // rect from 3 to 39 dp shows its centre part.
-            val scale = dp(42f) / b.width
+            val scale = dp(42f) / squareBitmap.width
             matrix.postScale(scale, scale)
             val roundedImagePaint = Paint(Paint.ANTI_ALIAS_FLAG)
             roundedImagePaint.shader = bitmapShader
