@@ -32,6 +32,9 @@ import com.squareup.moshi.Moshi
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.SerialDisposable
+import io.reactivex.schedulers.Schedulers
+
+import java.net.SocketException
 
 import retrofit2.HttpException
 
@@ -183,7 +186,7 @@ class SelectBatteryActivity : BaseActivity() {
             "no"
         )
         batteryRequest.set(api.observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 binding.loading.visibility = View.GONE
                 if (it.battery_models.isNullOrEmpty()) {
@@ -240,7 +243,7 @@ class SelectBatteryActivity : BaseActivity() {
                 when {
                     // Checked in order: connection failures, and messages mentioning "host", show
                     // the connectivity text before any HTTP error body is read.
-                    it is java.net.SocketException || it is NetworkErrorException -> {
+                    it is SocketException || it is NetworkErrorException -> {
                         binding.empty.text = getString(R.string.check_internet)
                     }
                     it.localizedMessage?.contains("host", true) == true -> {
@@ -278,7 +281,7 @@ class SelectBatteryActivity : BaseActivity() {
             intent.getStringExtra("vehicle_number")
         )
         mCompositeDisposable?.add(api.observeOn(AndroidSchedulers.mainThread())
-            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 DialogUtils.hideLoading()
                 if (it.valid)
@@ -348,7 +351,7 @@ class SelectBatteryActivity : BaseActivity() {
             }
             // On cancel, a "page" other than "select_battery" is handed up so an earlier screen
             // can navigate to it. With "select_battery", or with no page, this screen stays open.
-            if (resultCode == 0 && data != null) {
+            if (resultCode == Activity.RESULT_CANCELED && data != null) {
                 if (data.hasExtra("page")) {
                     if (data.getStringExtra("page") != "select_battery") {
                         val intent = Intent()

@@ -150,7 +150,7 @@ class ProfileActivity : AppCompatActivity() {
             for (oimage in images) {
                 // From Android 10 (Q) the picked image is read through its content URI; older
                 // versions open its file path directly.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     lifecycleScope.launch {
                         val image = FileUtils.getFile(this@ProfileActivity, oimage.uri)
                         DialogUtils.showLoading(this@ProfileActivity)

@@ -210,7 +210,7 @@ class TrackingActivity : BaseActivity(), OnMapReadyCallback {
             bitmapShader.setLocalMatrix(matrix)
 
             val rect = RectF()
-            rect[dp(3f), dp(3f), dp(39f)] = dp(39f)
+            rect.set(dp(3f), dp(3f), dp(39f), dp(39f))
 
             // A 36 dp rect with an 18 dp corner radius draws as a circle inset 3 dp inside the
             // green background.
