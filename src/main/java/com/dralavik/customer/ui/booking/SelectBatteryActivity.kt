@@ -197,7 +197,7 @@ class SelectBatteryActivity : BaseActivity() {
 
                     // Battery service lists models with a warranty, other services only those without
                     val models = ArrayList<BatteryModel>()
-                    for (model in it.battery_models!!) {
+                    for (model in it.battery_models) {
                         if (serviceType == "battery") {
                             // Exact string match, so only the literal "0 months" counts as no
                             // warranty.
@@ -257,7 +257,7 @@ class SelectBatteryActivity : BaseActivity() {
                         // retry text, and anything else is shown as a string.
                         val err = runCatching { adapter.fromJson(it.response()?.errorBody()!!.string()) }.getOrNull()
                         if (err?.message is List<*>)
-                            binding.empty.text = (err.message as List<*>)[0].toString()
+                            binding.empty.text = err.message[0].toString()
                         else if (err?.message == null)
                             binding.empty.text = getString(R.string.please_try_again)
                         else

@@ -197,7 +197,7 @@ class SelectPaymentActivity : BaseActivity() {
                 // and selectPaymentMethod then shows the no-payment-method dialog.
                 listPaymentMethod = ArrayList()
                 if (null != response.payment_methods) {
-                    for (method in response.payment_methods!!) {
+                    for (method in response.payment_methods) {
                         when (method) {
                             "tng" -> listPaymentMethod.add("TnG")
                             "billplz" -> listPaymentMethod.add("Card / Online")

@@ -172,7 +172,7 @@ class ProfileViewModel(application: Application) : AndroidViewModel(application)
                 // null or shorter deliver_at throws here.
                 it.forEach { order ->
                     order.deliver_at_mod =
-                        dateDisplayFormatter.format(dateServerFormatter.parse(order.deliver_at!!.substring(0, 10))!!)
+                        dateDisplayFormatter.format(dateServerFormatter.parse(order.deliver_at.substring(0, 10))!!)
                 }
                 mutableOrder.value = it
                 mutableIsLoading.value = false

@@ -196,7 +196,7 @@ class OrderDetailActivity : BaseActivity() {
                     prefs.getString("phone", "")!!, prefs.getString("token", "")!!,
                     rating, note, orderModel.id.toString()
                 ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(
-                    { it: GeneralResponse? ->
+                    { _: GeneralResponse? ->
                         DialogUtils.hideLoading()
 
                         DialogUtils.showDialog(this, getString(R.string.rating_submitted))
