@@ -197,7 +197,7 @@ class DetailFragment : Fragment() {
             // trimmed text, as updateProfile does. Example: "abcdefg " is rejected at length 7. A
             // blank field skips this check and goes to the match check.
             if (password.trim().isNotEmpty()) {
-                val length = binding.etNewPassword.text.toString().trim().length
+                val length = password.trim().length
                 if (length < 8) {
                     DialogUtils.showDialog(
                         requireActivity(),
